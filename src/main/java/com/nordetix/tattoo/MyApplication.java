@@ -5,11 +5,11 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
-import com.a.a.a.a.a.b;
-import com.a.a.b.g_2;
-import com.a.a.b.j;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nordetix.layoutlib.LayoutLibInitializer;
 
 import java.io.File;
@@ -49,14 +49,14 @@ public class MyApplication extends MultiDexApplication{
 		if(!cacheDir.exists()){
 			cacheDir.mkdirs();
 		}
-		g_2.a()
-				.a(
-						new j(this)
-								.a(new b(cacheDir))
-								.a(10)
-								.c(2*1024*1024)
-								.d(100 * 1024 * 1024)
-								.b());
+		ImageLoader.getInstance()
+				.init(
+						new ImageLoaderConfiguration.Builder(this)
+								.discCache(new UnlimitedDiscCache(cacheDir))
+								.threadPoolSize(10)
+								.memoryCacheSize(2*1024*1024)
+								.discCacheSize(100 * 1024 * 1024)
+								.build());
 
 		LayoutLibInitializer.init(this);
 	}

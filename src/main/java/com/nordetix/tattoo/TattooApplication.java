@@ -24,7 +24,7 @@ import java.io.File;
 /**
  * Holds the process-wide Volley queue, image loader setup and push registration.
  */
-public class TattooApplication extends Application {
+public class TattooApplication extends com.nordetix.tattoo.imagepicker.MyApplication {
 
 	public enum TrackerName {
 		APP_TRACKER, // Tracker used only in this app.

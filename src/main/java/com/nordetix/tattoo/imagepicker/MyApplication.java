@@ -23,7 +23,7 @@ import org.apache.http.client.HttpClient;
  * mApplication is set in onCreate. getApplication and getInstance both return it, and it is null
  * before onCreate runs.
  */
-public class MyApplication extends Application
+public class MyApplication extends com.nordetix.tattoo.MyApplication
 {
 	public enum TrackerName
 	{
