@@ -7,7 +7,6 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage.BuilderParent;
 import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -20,7 +19,7 @@ import java.io.InputStream;
  */
 public final class NoCropInfo$BaseReq extends GeneratedMessage implements NoCropInfo$BaseReqOrBuilder {
 	// Use newBuilder() to construct.
-	private NoCropInfo$BaseReq(GeneratedMessage.Builder<?> builder) {
+	NoCropInfo$BaseReq(GeneratedMessage.Builder<?> builder) {
 		super(builder);
 		this.unknownFields = builder.getUnknownFields();
 	}
@@ -447,7 +446,7 @@ public final class NoCropInfo$BaseReq extends GeneratedMessage implements NoCrop
 
 	@Override
 	protected NoCropInfo$BaseReq$Builder newBuilderForType(BuilderParent parent) {
-		NoCropInfo$BaseReq$Builder builder = new NoCropInfo$BaseReq$Builder(parent);
+		NoCropInfo$BaseReq$Builder builder = newBuilder();
 		return builder;
 	}
 

@@ -1,18 +1,16 @@
 package com.nordetix.nocrop.protocol.buffer;
 
+import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +29,12 @@ NoCropInfo$BaseResOrBuilder {
     public static final int KEYS_FIELD_NUMBER = 3;
 
     static {
-        PARSER = new NoCropInfo$BaseRes$1();
+        PARSER = new AbstractParser<NoCropInfo$BaseRes>() {
+            public NoCropInfo$BaseRes parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                    throws InvalidProtocolBufferException {
+                return new NoCropInfo$BaseRes(input, extensionRegistry);
+            }
+        };
         // PARSER is assigned first; the default instance is built without a builder and gets its
         // default values right after.
         defaultInstance = new NoCropInfo$BaseRes(true);
@@ -61,7 +64,7 @@ NoCropInfo$BaseResOrBuilder {
      */
     private int memoizedSerializedSize;
 
-    private NoCropInfo$BaseRes(GeneratedMessage$Builder<?> builder) {
+    NoCropInfo$BaseRes(GeneratedMessage.Builder<?> builder) {
         super(builder);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -98,7 +101,7 @@ NoCropInfo$BaseResOrBuilder {
         this.memoizedSerializedSize = -1;
         // Defaults go in first, so a field absent from the input reads as 0 or "".
         this.initFields();
-        final UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder();
+        final UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
         try {
             int done = 0;
             while (done == 0) {
@@ -145,12 +148,12 @@ NoCropInfo$BaseResOrBuilder {
         }
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return NoCropInfo.internal_static_com_nordetix_nocrop_protocol_buffer_BaseRes_descriptor;
     }
 
     @Override
-    protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
         return NoCropInfo.internal_static_com_nordetix_nocrop_protocol_buffer_BaseRes_fieldAccessorTable.ensureFieldAccessorsInitialized(
                 NoCropInfo$BaseRes.class, NoCropInfo$BaseRes$Builder.class);
     }
@@ -294,7 +297,7 @@ NoCropInfo$BaseResOrBuilder {
     }
 
     @Override
-    protected Object writeReplace() {
+    protected Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 
@@ -360,7 +363,7 @@ NoCropInfo$BaseResOrBuilder {
     }
 
     @Override
-    protected NoCropInfo$BaseRes$Builder newBuilderForType(final GeneratedMessage$BuilderParent parent) {
-        return new NoCropInfo$BaseRes$Builder(parent);
+    protected NoCropInfo$BaseRes$Builder newBuilderForType(final BuilderParent parent) {
+        return newBuilder();
     }
 }

@@ -1,19 +1,17 @@
 package com.nordetix.nocrop.protocol.buffer;
 
+import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,7 +49,7 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
     int stat_;
     private final UnknownFieldSet unknownFields;
 
-    private NoCropInfo$FontRes(GeneratedMessage$Builder<?> builder) {
+    NoCropInfo$FontRes(GeneratedMessage.Builder<?> builder) {
         super(builder);
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
@@ -91,7 +89,7 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
         // Bit 4 is set once list_ has been replaced by a private ArrayList. Until then list_ is
         // the shared empty list and must not be added to.
         int mutable_bitField0_ = 0;
-        UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder();
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
         boolean done = false;
         try {
             while (!done) {
@@ -148,11 +146,11 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
         }
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return NoCropInfo.internal_static_com_nordetix_nocrop_protocol_buffer_FontRes_descriptor;
     }
 
-    protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
         return NoCropInfo.internal_static_com_nordetix_nocrop_protocol_buffer_FontRes_fieldAccessorTable.ensureFieldAccessorsInitialized(NoCropInfo$FontRes.class, NoCropInfo$FontRes$Builder.class);
     }
 
@@ -227,7 +225,12 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
     static {
         // PARSER is assigned before the default instance exists. initFields is called here because
         // the noInit constructor skips it.
-        PARSER = new NoCropInfo$FontRes$1();
+        PARSER = new AbstractParser<NoCropInfo$FontRes>() {
+            public NoCropInfo$FontRes parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                    throws InvalidProtocolBufferException {
+                return new NoCropInfo$FontRes(input, extensionRegistry);
+            }
+        };
         defaultInstance = new NoCropInfo$FontRes(true);
         defaultInstance.initFields();
     }
@@ -309,7 +312,7 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
         return serializedSize;
     }
 
-    protected Object writeReplace() {
+    protected Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 
@@ -372,7 +375,7 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
         return newBuilder(this);
     }
 
-    protected NoCropInfo$FontRes$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
-        return new NoCropInfo$FontRes$Builder(parent);
+    protected NoCropInfo$FontRes$Builder newBuilderForType(BuilderParent parent) {
+        return newBuilder();
     }
 }

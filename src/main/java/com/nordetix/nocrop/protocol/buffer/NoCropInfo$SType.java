@@ -1,19 +1,17 @@
 package com.nordetix.nocrop.protocol.buffer;
 
+import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,7 +42,7 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
     private final UnknownFieldSet unknownFields;
     List<NoCropInfo$Sticker> wlist_;
 
-    private NoCropInfo$SType(GeneratedMessage$Builder<?> builder) {
+    NoCropInfo$SType(GeneratedMessage.Builder<?> builder) {
         super(builder);
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
@@ -83,7 +81,7 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
         // Bit 2 is set once wlist_ is a private ArrayList. Before that it is the shared empty
         // list, which must not be modified.
         int mutable_bitField0_ = 0;
-        UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder();
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
         boolean done = false;
         try {
             while (!done) {
@@ -132,11 +130,11 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
         }
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return NoCropInfo.internal_static_com_nordetix_nocrop_protocol_buffer_SType_descriptor;
     }
 
-    protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
         return NoCropInfo.internal_static_com_nordetix_nocrop_protocol_buffer_SType_fieldAccessorTable.ensureFieldAccessorsInitialized(NoCropInfo$SType.class, NoCropInfo$SType$Builder.class);
     }
 
@@ -178,7 +176,12 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
     static {
         // PARSER is assigned first. The default instance gets its field values only through the
         // explicit initFields call.
-        PARSER = new NoCropInfo$SType$1();
+        PARSER = new AbstractParser<NoCropInfo$SType>() {
+            public NoCropInfo$SType parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                    throws InvalidProtocolBufferException {
+                return new NoCropInfo$SType(input, extensionRegistry);
+            }
+        };
         defaultInstance = new NoCropInfo$SType(true);
         defaultInstance.initFields();
     }
@@ -252,7 +255,7 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
         return serializedSize;
     }
 
-    protected Object writeReplace() {
+    protected Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 
@@ -315,7 +318,7 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
         return newBuilder(this);
     }
 
-    protected NoCropInfo$SType$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
-        return new NoCropInfo$SType$Builder(parent);
+    protected NoCropInfo$SType$Builder newBuilderForType(BuilderParent parent) {
+        return newBuilder();
     }
 }

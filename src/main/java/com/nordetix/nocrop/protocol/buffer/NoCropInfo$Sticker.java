@@ -1,18 +1,16 @@
 package com.nordetix.nocrop.protocol.buffer;
 
+import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,11 +50,18 @@ public final class NoCropInfo$Sticker
      * Declared before defaultInstance so it is already set when static initialization reaches that
      * constructor.
      */
-    public static Parser PARSER = new NoCropInfo$Sticker$1();
+    public static Parser PARSER = new AbstractParser<NoCropInfo$Sticker>()
+    {
+        public NoCropInfo$Sticker parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException
+        {
+            return new NoCropInfo$Sticker(input, extensionRegistry);
+        }
+    };
 
     private static final NoCropInfo$Sticker defaultInstance = new NoCropInfo$Sticker(true);
 
-    private NoCropInfo$Sticker(GeneratedMessage$Builder builder)
+    NoCropInfo$Sticker(GeneratedMessage.Builder builder)
     {
         super(builder);
         this.unknownFields = builder.getUnknownFields();
@@ -94,7 +99,7 @@ public final class NoCropInfo$Sticker
         // Sets defaults first, so a field missing from the input reads as "" or 0, while its
         // has-bit stays clear.
         initFields();
-        UnknownFieldSet$Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
+        UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
         boolean done = false;
         try
         {
@@ -167,13 +172,13 @@ public final class NoCropInfo$Sticker
         }
     }
 
-    public static final Descriptors$Descriptor getDescriptor()
+    public static final Descriptor getDescriptor()
     {
         return NoCropInfo.internal_static_com_nordetix_nocrop_protocol_buffer_Sticker_descriptor;
     }
 
     @Override
-    protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+    protected FieldAccessorTable internalGetFieldAccessorTable()
     {
         return NoCropInfo.internal_static_com_nordetix_nocrop_protocol_buffer_Sticker_fieldAccessorTable.ensureFieldAccessorsInitialized(NoCropInfo$Sticker.class, NoCropInfo$Sticker$Builder.class);
     }
@@ -578,9 +583,9 @@ public final class NoCropInfo$Sticker
     }
 
     @Override
-    protected NoCropInfo$Sticker$Builder newBuilderForType(GeneratedMessage$BuilderParent parent)
+    protected NoCropInfo$Sticker$Builder newBuilderForType(BuilderParent parent)
     {
-        return new NoCropInfo$Sticker$Builder(parent);
+        return newBuilder();
     }
 
     static

@@ -4,16 +4,13 @@ import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,8 +23,8 @@ public final class NoCropInfo$StickerReq extends
 		GeneratedMessage implements
 		NoCropInfo$StickerReqOrBuilder {
 	// Use NoCropInfo$StickerReq.newBuilder() to construct.
-	private NoCropInfo$StickerReq(
-			GeneratedMessage$Builder builder) {
+	NoCropInfo$StickerReq(
+			GeneratedMessage.Builder builder) {
 		super(builder);
 		this.unknownFields = builder.getUnknownFields();
 	}
@@ -64,7 +61,7 @@ public final class NoCropInfo$StickerReq extends
 			throws InvalidProtocolBufferException {
 		// Start from defaults so fields absent from the input read as 0 or the empty string.
 		initFields();
-		UnknownFieldSet$Builder unknownFields = UnknownFieldSet
+		UnknownFieldSet.Builder unknownFields = UnknownFieldSet
 				.newBuilder();
 		try {
 			boolean done = false;
@@ -136,11 +133,11 @@ public final class NoCropInfo$StickerReq extends
 		}
 	}
 
-	public static final Descriptors$Descriptor getDescriptor() {
+	public static final Descriptor getDescriptor() {
 		return NoCropInfo.internal_static_com_nordetix_nocrop_protocol_buffer_StickerReq_descriptor;
 	}
 
-	protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+	protected FieldAccessorTable internalGetFieldAccessorTable() {
 		return NoCropInfo.internal_static_com_nordetix_nocrop_protocol_buffer_StickerReq_fieldAccessorTable
 				.ensureFieldAccessorsInitialized(NoCropInfo$StickerReq.class,
 						NoCropInfo$StickerReq$Builder.class);
@@ -502,8 +499,8 @@ public final class NoCropInfo$StickerReq extends
 
 	@java.lang.Override
 	protected NoCropInfo$StickerReq$Builder newBuilderForType(
-			GeneratedMessage$BuilderParent parent) {
-		NoCropInfo$StickerReq$Builder builder = new NoCropInfo$StickerReq$Builder(parent);
+			BuilderParent parent) {
+		NoCropInfo$StickerReq$Builder builder = newBuilder();
 		return builder;
 	}
 

@@ -4,16 +4,13 @@ import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,8 +26,8 @@ public final class NoCropInfo$StickerRes extends
 		GeneratedMessage implements
 		NoCropInfo$StickerResOrBuilder {
 	// Use NoCropInfo$StickerRes.newBuilder() to construct.
-	private NoCropInfo$StickerRes(
-			GeneratedMessage$Builder builder) {
+	NoCropInfo$StickerRes(
+			GeneratedMessage.Builder builder) {
 		super(builder);
 		this.unknownFields = builder.getUnknownFields();
 	}
@@ -66,7 +63,7 @@ public final class NoCropInfo$StickerRes extends
 		// starts as the shared immutable empty list, which cannot take elements. This bit is
 		// separate from bitField0_, which only uses 0x01 and 0x02.
 		int mutable_bitField0_ = 0;
-		UnknownFieldSet$Builder unknownFields = UnknownFieldSet
+		UnknownFieldSet.Builder unknownFields = UnknownFieldSet
 				.newBuilder();
 		try {
 			boolean done = false;
@@ -128,11 +125,11 @@ public final class NoCropInfo$StickerRes extends
 		}
 	}
 
-	public static final Descriptors$Descriptor getDescriptor() {
+	public static final Descriptor getDescriptor() {
 		return NoCropInfo.internal_static_com_nordetix_nocrop_protocol_buffer_StickerRes_descriptor;
 	}
 
-	protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+	protected FieldAccessorTable internalGetFieldAccessorTable() {
 		return NoCropInfo.internal_static_com_nordetix_nocrop_protocol_buffer_StickerRes_fieldAccessorTable
 				.ensureFieldAccessorsInitialized(NoCropInfo$StickerRes.class,
 						NoCropInfo$StickerRes$Builder.class);
@@ -425,8 +422,8 @@ public final class NoCropInfo$StickerRes extends
 
 	@java.lang.Override
 	protected NoCropInfo$StickerRes$Builder newBuilderForType(
-			GeneratedMessage$BuilderParent parent) {
-		NoCropInfo$StickerRes$Builder builder = new NoCropInfo$StickerRes$Builder(parent);
+			BuilderParent parent) {
+		NoCropInfo$StickerRes$Builder builder = newBuilder();
 		return builder;
 	}
 
