@@ -5,9 +5,10 @@ import com.google.protobuf.Descriptors.FileDescriptor;
 import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 
 /**
- * The outer class of the NoCropInfo$* messages (the store's and the font server's wire format).
- * It holds the serialized descriptor of their .proto file; DescriptorAssigner fills the fields
- * below once it is built, on the first use of any message.
+ * The outer class of the NoCropInfo$* messages, the protobuf wire format of the sticker store
+ * (StickerReq/StickerRes) and of the font list (FontRes). It holds the serialized descriptor of
+ * their .proto file; DescriptorAssigner fills the fields below once it is built, on the first use
+ * of any message.
  */
 public final class NoCropInfo {
 	private NoCropInfo() {
