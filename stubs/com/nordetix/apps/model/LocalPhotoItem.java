@@ -1,18 +1,14 @@
 /*
  * Replacement for the maker's media bean: one photo of a folder of the media store,
- * by its path.
+ * by its path, as MediaData holds it.
  */
 package com.nordetix.apps.model;
 
-public class LocalPhotoItem {
+import com.nordetix.apps.bean.MediaData;
 
-	private final String path;
+public class LocalPhotoItem extends MediaData {
 
 	public LocalPhotoItem(String path) {
-		this.path = path;
-	}
-
-	public String getPath() {
-		return path;
+		super(path);
 	}
 }
