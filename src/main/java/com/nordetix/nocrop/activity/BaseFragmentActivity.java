@@ -236,6 +236,9 @@ public class BaseFragmentActivity extends ActionBarActivity implements TabFragme
     protected void negClick() {
     }
 
+    protected void onItemClick(int position) {
+    }
+
     protected void pageSelected(int position) {
     }
 

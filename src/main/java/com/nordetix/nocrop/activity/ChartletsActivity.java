@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,6 +21,12 @@ import java.util.ArrayList;
 
 public class ChartletsActivity extends BaseFragmentActivity implements
 		ChartletListener {
+	ArrayList<ChartletItem> chartlets;
+	private ViewPager viewPager;
+
+	private void initViews() {
+		viewPager = (ViewPager) findViewById(R.id.viewPager);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,10 +38,10 @@ public class ChartletsActivity extends BaseFragmentActivity implements
 		
 		// action bar setup
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.b(false);
-		actionBar.a(false);
-		actionBar.a(R.string.filters);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayUseLogoEnabled(false);
+		actionBar.setTitle(R.string.filters);
 
 		initChartlets();
 		initViews();
