@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.nordetix.tattoo.TattooApplication;
 import com.nordetix.tattoo.bean.Size;
-import com.nordetix.tattoo.util.FileUtils;
+import com.nordetix.tattoo.util.FileSystemUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class Constants {
      * Without external storage nothing is created and the method returns quietly.
      */
     private static void initDirs() {
-        boolean isSdcardEnable = FileUtils.isSdcardEnable();
+        boolean isSdcardEnable = FileSystemUtil.isExternalStorageMounted();
         if (!isSdcardEnable) {
             return;
         }

@@ -51,6 +51,7 @@ public class TattooApplication extends com.nordetix.tattoo.imagepicker.MyApplica
 		// Set first so that getInstance, getApplication and getRequestQueue work during the rest
 		// of onCreate. These return null before onCreate.
 		mApplication = this;
+		com.nordetix.Constants.init();
 		JPushInterface.setDebugMode(true);
 		JPushInterface.init(this);
 		ServerUtilities.setRCGcmOperation(new InAppIntentUtil());
