@@ -68,6 +68,7 @@ import com.nordetix.tattoo.fragment.OptionsPannelFragment;
 import com.nordetix.tattoo.imagepicker.ImageLoaderHelper;
 import com.nordetix.tattoo.imagepicker.LocalImagesPickActivity;
 import com.nordetix.tattoo.login.QQLoginUtils;
+import com.nordetix.tattoo.util.FileSystemUtil;
 import com.nordetix.tattoo.util.ImageUtils;
 import com.nordetix.tattoo.util.IntentUtil;
 import com.nordetix.tattoo.util.PrefsUtil;
@@ -206,7 +207,7 @@ public class PhotoPickerActivity extends BaseActivity implements TemplateListene
 		FontUpdateManager.getInstance().startRequest();
 		// Without external storage the activity cannot continue. Both the button and cancelling
 		// the dialog finish it, and the rate prompt and update check are skipped.
-		if (!SystemUtil.checkSdAvailable()) {
+		if (!FileSystemUtil.isExternalStorageMounted()) {
 			AlertDialog.Builder builder = RCAppUtils.getAlertDialogBuilder(mContext);
 			builder.setMessage(R.string.sdcard_miss);
 			builder.setPositiveButton(R.string.exit_custom_positive,
