@@ -13,7 +13,7 @@ import com.nordetix.tattoo.analytics.Analytics;
 import com.nordetix.tattoo.fragments.CameraFragment;
 import com.nordetix.tattoo.fragments.GalleryFragment;
 import com.nordetix.tattoo.model.ImageItem;
-import com.nordetix.tattoo.util.FragmentSwitcher;
+import com.nordetix.tattoo.util.FragmentUtil;
 
 public class LocalPhotoCameraActivity extends BaseActivityAppCompat implements
 		View.OnClickListener {
@@ -51,7 +51,7 @@ public class LocalPhotoCameraActivity extends BaseActivityAppCompat implements
 			if (!galleryTab.isSelected()) {
 				galleryTab.setSelected(true);
 				cameraTab.setSelected(false);
-				FragmentSwitcher.replaceFragment(getSupportFragmentManager(),
+				FragmentUtil.replaceFragment(getSupportFragmentManager(),
 						new GalleryFragment(), null,bundle);
 				Analytics.logEvent(this, "Tattoo", "Gallery");
 			}
@@ -60,7 +60,7 @@ public class LocalPhotoCameraActivity extends BaseActivityAppCompat implements
 			if (!cameraTab.isSelected()) {
 				galleryTab.setSelected(false);
 				cameraTab.setSelected(true);
-				FragmentSwitcher.replaceFragment(getSupportFragmentManager(),
+				FragmentUtil.replaceFragment(getSupportFragmentManager(),
 						new CameraFragment(), null,bundle);
 				Analytics.logEvent(this, "Tattoo", "Camera");
 			}
