@@ -85,10 +85,10 @@ import com.nordetix.tattoo.fragments.TextFragment;
 import com.nordetix.tattoo.fragments.TypefaceListener;
 import com.nordetix.tattoo.image.ImageDisplayer;
 import com.nordetix.tattoo.utils.BlurUtil;
-import com.nordetix.tattoo.utils.ImageSaver;
+import com.nordetix.tattoo.util.ImageUtils;
 import com.nordetix.tattoo.utils.LightAdjuster;
-import com.nordetix.tattoo.utils.ScreenUtil;
-import com.nordetix.tattoo.utils.ToastUtil;
+import com.nordetix.tattoo.util.SystemUtil;
+import com.nordetix.tattoo.util.ToastUtil;
 import com.nordetix.tattoo.sticker.controller.StickerController;
 import com.nordetix.tattoo.sticker.widget.StickerEventListener;
 import com.nordetix.tattoo.sticker.widget.StickerItem;
@@ -572,7 +572,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
         } else {
             imagePath = intent.getStringExtra("imagePath");
         }
-        screenWidth = ScreenUtil.getScreenWidth(this);
+        screenWidth = SystemUtil.getScreenWidth(this);
     }
 
     public void setCropImage(Bitmap bitmap) {
@@ -864,7 +864,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
     private void saveAndShare() {
         Bitmap bitmap = captureEditedBitmap(true);
         if (bitmap == null) {
-            ToastUtil.show(context, R.string.save_fail);
+            ToastUtil.showToast(context, R.string.save_fail);
             return;
         }
         Canvas canvas = new Canvas(bitmap);
@@ -879,9 +879,9 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
         watermark = Bitmap.createScaledBitmap(watermark, (int) (watermark.getWidth() * mSize), (int) (watermark.getHeight() * mSize), true);
         drawWatermark(canvas, watermark, mSize);
 
-        Uri saveUri = ImageSaver.save(this, bitmap);
+        Uri saveUri = ImageUtils.saveBitmap2Album(this, bitmap);
         if (saveUri == null) {
-            ToastUtil.show(context, R.string.save_fail);
+            ToastUtil.showToast(context, R.string.save_fail);
         } else {
             Log.e("999", "\u5e7f\u544a21 edit to share");
             Intent intent = new Intent(context, ShareActivity.class);
@@ -998,7 +998,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
         cropView.setImageBitmap(null);
         cropView.setVisibility(View.GONE);
         if (bitmap == null) {
-            ToastUtil.show(context, R.string.crop_operate_hint);
+            ToastUtil.showToast(context, R.string.crop_operate_hint);
         }
     }
 

@@ -13,7 +13,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.nordetix.db.DatabaseStickerHelper;
 import com.nordetix.sticker.bean.PackagedStickerCate;
 import com.nordetix.sticker.bean.StickerCate;
 import com.nordetix.sticker.bean.StoreType;
@@ -90,7 +89,7 @@ public class EditTattooSelectorFragment extends Fragment implements
 	 * True when the database's largest category id for mType is above the stored largest shown id.
 	 */
 	private boolean isHasNewStickerCate() {
-		return DatabaseStickerHelper.getStickerDatabase(getActivity())
+		return DatabaseHelper.getStickerDatabase(getActivity())
 				.getMaxStickerCateIdByType(mType) > mStorepPreference
 				.getMaxShownId(getActivity().getApplicationContext());
 	}
@@ -120,7 +119,7 @@ public class EditTattooSelectorFragment extends Fragment implements
 		mStorepPreference = StoreType.getPreference(mType);
 		// Stores the current largest id as shown, so isHasNewStickerCate stays false until a
 		// higher id appears.
-		mStorepPreference.setMaxShownId(getActivity(), DatabaseStickerHelper
+		mStorepPreference.setMaxShownId(getActivity(), DatabaseHelper
 				.getStickerDatabase(getActivity()).getMaxStickerCateIdByType(
 						mType));
 	}
