@@ -1,16 +1,14 @@
 package com.nordetix.tattoo.task;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.nordetix.tattoo.util.ZipThreadPool;
 
 /**
- * Runs work such as parsing a reply off the main thread, one task after another.
+ * ZipThreadPool as the other version's screens name it: runs work such as parsing a reply off
+ * the main thread.
  */
 public class TaskExecutor {
 
     private static TaskExecutor instance;
-
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public static synchronized TaskExecutor getInstance() {
         if (instance == null) {
@@ -20,6 +18,6 @@ public class TaskExecutor {
     }
 
     public void execute(Runnable task) {
-        executor.execute(task);
+        ZipThreadPool.getInstance().addTask(task);
     }
 }
