@@ -1,6 +1,5 @@
 package com.nordetix.nocrop.activity;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -71,7 +71,7 @@ public class FontActivity extends BaseFragmentActivity {
 	}
 
 	private void initActionBar() {
-		ActionBar actionBar = getActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		actionBar.setTitle(R.string.font);
 		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.action_bar_bg)));
 		actionBar.setDisplayHomeAsUpEnabled(true);

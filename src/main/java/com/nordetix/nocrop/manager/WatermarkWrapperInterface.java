@@ -1,0 +1,7 @@
+package com.nordetix.nocrop.manager;
+
+/**
+ * One watermark layer.
+ */
+public interface WatermarkWrapperInterface {
+}
