@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.nordetix.nocrop.activity.FontActivity;
 import com.nordetix.nocrop.bean.FontBean;
 import com.nordetix.nocrop.bean.FontList;
 import com.nordetix.nocrop.manager.CustomPrefManager;
@@ -32,13 +33,14 @@ import java.util.Map;
 
 public class StickerTextFontFragment extends BaseFragment {
     private static final String EVENT_CATEGORY_TEXT = "text";
-    static final int REQ_FONT = 999999;
+    static final int REQ_FONT = 9999;
 
     private ViewGroup fontTitleParent;
 
     private TypefaceListener mFontListener;
     private GridView fontLisView;
     private ArrayList<FontBean> fontList = new ArrayList<FontBean>();
+    private ArrayList<FontBean> defaultFonts = new ArrayList<FontBean>();
     private FontListAdapter adapter;
     private FontList data;
 
@@ -90,9 +92,10 @@ public class StickerTextFontFragment extends BaseFragment {
 
             FontBean bean = new FontBean();
             bean.setDisplayName(TypefaceResource.DEFAULT_TYPEFACES[i]);
-            bean.setFilePath("typefaces/en_font/"+TypefaceResource.DEFAULT_TYPEFACES[i]+".ttf");
+            bean.setFilePath(TypefaceResource.TYPEFACE_DIR+TypefaceResource.DEFAULT_TYPEFACES[i]);
 
             bean.setDownload(false);
+            defaultFonts.add(0, bean);
         }
     }
 
@@ -104,6 +107,7 @@ public class StickerTextFontFragment extends BaseFragment {
                 false);
 
         fontTitleParent = (ViewGroup) v.findViewById(R.id.font_title_layout);
+        fontTitleParent.setOnClickListener(this);
         fontLisView = (GridView) v.findViewById(R.id.text_font_list);
         fontLisView.setNumColumns(2);
         fontLisView.setEmptyView(v.findViewById(R.id.text_font_list_empty));
@@ -221,6 +225,7 @@ public class StickerTextFontFragment extends BaseFragment {
         defaultFount.setDisplayName(getString(R.string.font_default_name));
         fontList.add(defaultFount);
         fontList.addAll(data.getList());
+        fontList.addAll(defaultFonts);
     }
 
     /**
@@ -375,7 +380,7 @@ public class StickerTextFontFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-
+        startActivityForResult(new Intent(ctx, FontActivity.class), REQ_FONT);
     }
 
     /**
