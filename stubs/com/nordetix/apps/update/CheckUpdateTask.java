@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import com.nordetix.moreapp.util.RCAppUtils;
 import com.nordetix.tattoo.R;
 import com.nordetix.tattoo.constant.Constant;
+import com.nordetix.tattoo.util.ServerHost;
 
 import org.json.JSONObject;
 
@@ -39,7 +40,7 @@ public class CheckUpdateTask extends AsyncTask<Void, Void, ApplicationUpdate> {
 	@Override
 	protected ApplicationUpdate doInBackground(Void... params) {
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(UPDATE_URL + "?package="
+			HttpURLConnection connection = (HttpURLConnection) new URL(ServerHost.url(UPDATE_URL) + "?package="
 					+ URLEncoder.encode(mContext.getPackageName(), "UTF-8")).openConnection();
 			try {
 				JSONObject json = new JSONObject(new Scanner(connection.getInputStream(), "UTF-8")
