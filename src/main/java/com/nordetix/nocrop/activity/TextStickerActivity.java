@@ -1,8 +1,8 @@
 package com.nordetix.nocrop.activity;
 
-import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.ContextMenu;
@@ -95,7 +95,7 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
         // not go through onCheckedChanged.
         setGravity(gravityInt);
         toolRadioGroup.setOnCheckedChangeListener(this);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayUseLogoEnabled(false);
