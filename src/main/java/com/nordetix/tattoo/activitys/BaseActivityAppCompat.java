@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 
 import com.nordetix.tattoo.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class BaseActivityAppCompat extends AppCompatActivity{
 	
@@ -29,8 +30,8 @@ public class BaseActivityAppCompat extends AppCompatActivity{
 		toolbar.setTitleTextColor(Color.WHITE);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar!=null){
-			actionBar.c(true);
-			actionBar.d(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowTitleEnabled(true);
 		}
 		return toolbar;
 	}
@@ -39,13 +40,13 @@ public class BaseActivityAppCompat extends AppCompatActivity{
 	public void onResume() {
 		super.onResume();
 		// Paired with the matching call in onPause.
-		com.c.a.b.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.c.a.b.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	private Dialog progressDialog;

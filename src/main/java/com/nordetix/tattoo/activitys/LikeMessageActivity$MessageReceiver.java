@@ -19,14 +19,14 @@ public class LikeMessageActivity$MessageReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Switches to the empty view at once, then reloads on a posted runnable.
-		if ("com.nordetix.tattoomastero.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
+		if ("com.nordetix.tattoo.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
 			activity.contentLayout.setVisibility(View.GONE);
 			activity.emptyView.setVisibility(View.VISIBLE);
 			activity.swipeToLoadLayout.post(new Runnable() {
 				@Override
 				public void run() {
 					// begin auto refresh
-					activity.b_();
+					activity.onRefresh();
 				}
 			});
 		}

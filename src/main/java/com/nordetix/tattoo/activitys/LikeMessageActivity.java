@@ -28,7 +28,7 @@ import java.util.List;
  * on each matching broadcast.
  */
 public class LikeMessageActivity extends BaseActivityAppCompat implements
-		View.OnClickListener, com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b,
+		View.OnClickListener, com.aspsine.swipetoloadlayout.OnLoadMoreListener, com.aspsine.swipetoloadlayout.OnRefreshListener,
 		OnItemClickListener,ResponseListener {
 	Context context;
 	SwipeToLoadLayout swipeToLoadLayout;
@@ -61,7 +61,7 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements
 		// For ordered broadcasts, the higher priority runs this receiver earlier.
 		filter.setPriority(1000);
 		// Must match the action string checked in MessageReceiver.
-		filter.addAction("com.nordetix.tattoomastero.MESSAGE_RECEIVED_ACTION");
+		filter.addAction("com.nordetix.tattoo.MESSAGE_RECEIVED_ACTION");
 		registerReceiver(messageReceiver, filter);
 	}
 
@@ -69,7 +69,7 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements
 	 * Clears the list and reloads from page 0.
 	 */
 	@Override
-	public void b_() {
+	public void onRefresh() {
 		// begin auto refresh
 		needReload = true;
 		messages.clear();
@@ -140,7 +140,7 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements
 	}
 
 	@Override
-	public void a_() {
+	public void onLoadMore() {
 		// Load-more only requests when something is already loaded; otherwise it just stops the
 		// spinner.
 		if (messages.size() > 0) {
@@ -180,10 +180,10 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements
 	 * Clears whichever indicator is active; every outcome path calls it.
 	 */
 	final void stopRefreshing() {
-		if (swipeToLoadLayout.c()) {
+		if (swipeToLoadLayout.isRefreshing()) {
 			swipeToLoadLayout.setRefreshing(false);
 		}
-		if (swipeToLoadLayout.d()) {
+		if (swipeToLoadLayout.isLoadingMore()) {
 			swipeToLoadLayout.setLoadingMore(false);
 		}
 	}

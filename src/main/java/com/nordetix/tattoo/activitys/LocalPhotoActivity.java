@@ -93,6 +93,8 @@ public class LocalPhotoActivity extends BaseActivityAppCompat implements
 		// Both ids are passed through unchanged.
 		bundle.putInt("tattoo_photo_id", tattooPhotoId);
 		bundle.putInt("preview_id", previewId);
+		// The tattoo chosen before, handed on to the editor
+		bundle.putSerializable("tattpp_main_type", getIntent().getSerializableExtra("tattpp_main_type"));
 		bundle.putString("localiamges_title_key", folderAdapter.getFolder(
 				position).getName());
 		intent.putExtras(bundle);

@@ -123,6 +123,25 @@ public class EditImageView extends View {
 		postInvalidate();
 	}
 
+	/** Fits the bitmap again once the view has its size: a path set before layout is decoded then. */
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		fitCenter();
+	}
+
+	public Bitmap getCurrentBitmap() {
+		return mBitmap;
+	}
+
+	public int getBitmapWidth() {
+		return mBitmap == null ? 0 : mBitmap.getWidth();
+	}
+
+	public int getBitmapHeight() {
+		return mBitmap == null ? 0 : mBitmap.getHeight();
+	}
+
 	public void setFitCenterBitmap(Bitmap bitmap) {
 		mBitmap = bitmap;
 		if (bitmap != null) {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.nordetix.gesture.GestureDetector;
 import com.nordetix.gesture.RotateGestureDetector;
 import com.nordetix.tattoo.R;
+import com.nordetix.tattoo.sticker.widget.StickerItem;
 import com.nordetix.tattoo.view.ColorStickerView;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class StickerView extends ViewGroup implements RotateGestureDetector.OnRo
     private Drawable mRotateDrawable;
 
     public ViewImage mSelectedSticker;
-    private List<ViewImage> mStickers = new ArrayList<ViewImage>();
+    protected List<ViewImage> mStickers = new ArrayList<ViewImage>();
     private OnStickerClickListener mListener;
 
     public StickerView(Context context) {
@@ -334,7 +335,7 @@ public class StickerView extends ViewGroup implements RotateGestureDetector.OnRo
     public void onRotateEnd(RotateGestureDetector detector) {
     }
 
-    public class ViewImage {
+    public class ViewImage implements StickerItem {
         private static final int DEFAULT_BOARDER_COLOR = 0xFF25AEF4;
         private static final int DEFAULT_BOARDER_WIDTH = 3;
         private final float BOARDER_DASH_WIDTH = 20;

@@ -1,0 +1,6 @@
+package com.nordetix.tattoo.fragments;
+
+public interface EraserSizeListener {
+
+	void onEraserSizeChanged(int size);
+}
