@@ -73,7 +73,7 @@ public class MyApplication extends MultiDexApplication{
 		return requestQueue;
 	}
 	
-	private List<Activity> activities = new ArrayList<Activity>();
+	public List<Activity> activities = new ArrayList<Activity>();
 
 	/**
 	 * The list keeps strong references until unregister. Adding twice stores two entries, and

@@ -65,7 +65,7 @@ import com.nordetix.tattoo.model.ImageItem;
 import com.nordetix.tattoo.filter.Filter;
 import com.nordetix.tattoo.fragments.AdjustFragment;
 import com.nordetix.tattoo.fragments.AdjustListener;
-import com.nordetix.tattoo.fragments.BaseFragment;
+import com.nordetix.tattoo.fragment.BaseFragment;
 import com.nordetix.tattoo.fragments.BlurFragment;
 import com.nordetix.tattoo.fragments.ColorListener;
 import com.nordetix.tattoo.fragments.CropFragment;
@@ -94,7 +94,7 @@ import com.nordetix.tattoo.sticker.widget.StickerEventListener;
 import com.nordetix.tattoo.sticker.widget.StickerItem;
 import com.nordetix.tattoo.sticker.widget.StickerView;
 import com.nordetix.tattoo.views.CenteredRadioImageButton;
-import com.nordetix.tattoo.views.EditImageView;
+import com.nordetix.tattoo.view.EditImageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -206,9 +206,9 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
         // Order matters: readIntent sets imagePath and isTempFile, and initViews creates
         // editImage. deleteTempFile needs both.
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_edit);
+        setContentView(R.layout.activity_tattoo_edit);
         Log.e("onCreate", MyApplication.getInstance().activities + "");
-        MyApplication.getInstance().addActivity(this);
+        MyApplication.getInstance().registerActivity(this);
         readIntent();
         initViews();
         initState();
@@ -287,7 +287,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
         if (currentSdkVersion >= 21 && hasNavigationBar()) {
             int navigationBarResId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
             if (navigationBarResId > 0) {
-                resourceId = resources.getDimensionPixelSize(resourceId);
+                heightDifference -= resources.getDimensionPixelSize(navigationBarResId);
             }
         }
 
@@ -511,9 +511,9 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
                 isSelector = false;
                 currentPath = new Path();
                 if (getImageSticker() == null) {
-                    params.putFloat("opacity", 100);
+                    params.putFloat("opacity", 0);
                 } else {
-                    params.putFloat("opacity", imageSticker.getView().getAlpha());
+                    params.putFloat("opacity", (1 - getImageSticker().getView().getAlpha()) * 100);
                 }
                 showFragment(OpacityFragment.class, params);
                 Analytics.logEvent(this, "Edit", "Opacity");
@@ -714,8 +714,9 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
     /**
      * An empty path falls back to the default image. A positive onlineCode loads the path as an
      * image URL or file. Otherwise the path holds a drawable resource id as text. The view tag
-     * keeps the unedited bitmap as the first restore point. The previous image sticker's bitmap is
-     * recycled before the new sticker is added.
+     * keeps the unedited bitmap as the first restore point. The new sticker takes the previous
+     * image sticker's place; that one's bitmap is not recycled, since a drawable's bitmap is shared
+     * by every view that shows it.
      */
     @Override
     public void onStickerChecked(ImageItem item, int onlineCode, int tabIndex) {
@@ -736,11 +737,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
         }
         if (getImageSticker() != null) {
             imageSticker = getImageSticker();
-            Bitmap bitmap = ((BitmapDrawable) ((ImageView) imageSticker.getView()).getDrawable()).getBitmap();
-            if(bitmap!=null)
-            {
-                bitmap.recycle();
-            }
+            stickerView.removeSticker(imageSticker);
         }
         stickerView.addSticker(stickerImage, screenWidth, stickerContainer.getMeasuredHeight());
         // The transform extras "Tx", "Ty", "Sx", "Sy" and "Rt" are applied once, to the first
@@ -776,7 +773,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
      */
     public void deselectImageStickers() {
         if (stickerView != null) {
-            List<StickerItem> stickers = stickerView.getStickerViewImage();
+            List<StickerItem> stickers = stickerView.getAllViewImage();
             if (stickers != null) {
                 for (StickerItem stickerItem : stickers) {
                     if (!(stickerItem.getView() instanceof TextView)) {
@@ -850,7 +847,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
 
                 @Override
                 public void run() {
-                    inputMethodManager.showSoftInputFromInputMethod(textInput.getWindowToken(), 0);
+                    inputMethodManager.showSoftInput(textInput, InputMethodManager.SHOW_IMPLICIT);
                 }
             });
 
@@ -991,7 +988,13 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
 
         }
         if (bitmap != null) {
-            editImage.setBitmap(bitmap);
+            editImage.setFitCenterBitmap(bitmap);
+            // The stickers are in the cropped picture now, and later filters start from it
+            stickerView.clearStickers();
+            imageSticker = null;
+            textSticker = null;
+            originalSaved = true;
+            editImage.setTag(null);
         }
 
         editImage.setVisibility(View.VISIBLE);
@@ -1132,11 +1135,12 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
         @Override
         public boolean handleMessage(Message msg) {
             Bitmap bitmap = (Bitmap) msg.obj;
+            dismissProgressDialog();
             if (bitmap != null) {
                 mosaicBitmap = bitmap;
                 if (currentTag.equals("tag_filter_fragment")) {
                     Log.e("posbitmap1", bitmap.toString());
-                    editImage.setBitmap(bitmap);
+                    editImage.setFitCenterBitmap(bitmap);
                 } else {
                     mosaicBitmap = bitmap;
                     prepareEraser(msg.arg1);
@@ -1198,21 +1202,23 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
     private float adjustScale = 1f;
 
     /**
-     * Reverts the current tool to the last confirmed state. imageSticker must be non-null here
-     * because its view is read without a check. currentTag must also be set, which happens in
+     * Reverts the current tool to the last confirmed state. Without an image sticker only the
+     * filter and the crop have anything to revert. currentTag must also be set, which happens in
      * showFragment.
      */
     public void cancelTool() {
         titleView.setVisibility(View.VISIBLE);
-        if (stickerView != null) {
-            ImageView imageView = (ImageView) imageSticker.getView();
+        if (stickerView != null && (imageSticker != null || currentTag.equals("tag_filter_fragment")
+                || currentTag.equals("tag_crop_fragment"))) {
+            ImageView imageView = imageSticker == null ? new ImageView(this) : (ImageView) imageSticker.getView();
             Bitmap imagebitmap = (Bitmap) imageView.getTag();
             imageView.setImageBitmap(imagebitmap);
             if (currentTag.equals("tag_tattoo_fragment")) {
                 // nothing else to restore
             } else if (currentTag.equals("tag_filter_fragment")) {
+                // Before any filter is confirmed, the picture as it was before filtering
                 Bitmap bitmap = (Bitmap) editImage.getTag();
-                editImage.setBitmap(bitmap);
+                editImage.setFitCenterBitmap(bitmap != null ? bitmap : originalBitmap);
             } else if (currentTag.equals("tag_light_fragment")) {
                 // nothing else to restore
             } else if (currentTag.equals("tag_opacity_fragment")) {
@@ -1234,6 +1240,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
                 eraserCanvas.drawBitmap(imagebitmap, 0, 0, null);
                 erasePaths.clear();
             } else if (currentTag.equals("tag_crop_fragment")) {
+                isCropping = false;
                 editImage.setVisibility(View.VISIBLE);
                 cropView.setVisibility(View.GONE);
                 contentView.setVisibility(View.VISIBLE);
@@ -1330,7 +1337,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
                 // Each zoom step is a fixed 10%, and adjustScale records its opposite for
                 // cancelTool.
                 imageSticker.scale(1.1f);
-                adjustScale -= 0.1;
+                adjustScale /= 1.1f;
                 Analytics.logEvent(this, "Edit", "AdjustAction");
             }
         }
@@ -1350,7 +1357,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
             if (getImageSticker() != null) {
                 imageSticker = getImageSticker();
                 imageSticker.scale(0.9f);
-                adjustScale += 0.1;
+                adjustScale /= 0.9f;
                 Analytics.logEvent(this, "Edit", "AdjustAction");
             }
         }
@@ -1508,6 +1515,10 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
                 imageView.setOnTouchListener(new OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
+                        // Out of the eraser tool the sticker is moved again, not erased
+                        if (!eraseMode) {
+                            return false;
+                        }
                         int x = (int) event.getX();
                         int y = (int) event.getY();
                         onEraserEvent(event.getAction(), x, y, imageView);
@@ -1591,7 +1602,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
         if (textInput.getVisibility() == View.VISIBLE) {
             textInput.setVisibility(View.GONE);
         }
-        MyApplication.getInstance().removeActivity(this);
+        MyApplication.getInstance().unregisterActivity(this);
         // These bitmaps are owned by this activity and recycled on destroy. They must not be
         // handed to objects that outlive it.
         if (mosaicBitmap != null && !mosaicBitmap.isRecycled()) {
@@ -1634,7 +1645,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
         Analytics.logEvent(this, "Edit", "FilterAction");
         filterIndex = index;
 
-        showLoading();
+        showProgressDialog();
         // The unfiltered image is captured once, and every filter is applied to that copy.
         // Choosing filters one after another therefore never stacks them.
         if (originalSaved) {
