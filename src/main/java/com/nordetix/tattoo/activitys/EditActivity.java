@@ -1045,7 +1045,10 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
             height = (int) (ratio * width);
         }
 
-        stickerView.setLayoutParams(new LayoutParams(width, height, Gravity.CENTER));
+        // Only a new size is laid out again: each layout calls this again
+        if (stickerView.getLayoutParams().width != width || stickerView.getLayoutParams().height != height) {
+            stickerView.setLayoutParams(new LayoutParams(width, height, Gravity.CENTER));
+        }
         // Example: a 2000 px wide layer on a 1080 px screen gives a custom scale of about 1.85.
         float scaleSize = width * 1f / screenWidth;// relative to the screen width
         stickerView.setScaleX(fixWidth);
