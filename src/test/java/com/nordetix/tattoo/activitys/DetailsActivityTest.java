@@ -1,0 +1,120 @@
+package com.nordetix.tattoo.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.nordetix.tattoo.R;
+import com.nordetix.tattoo.model.ImageItem;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailsActivityTest {
+
+	private final ImageItem tattoo = new ImageItem("http://api.example/img/7.jpg", String.valueOf(R.drawable.default_image));
+
+	@Test
+	public void theTattooGoesFromDetailsThroughTheGalleryToTheEditor() {
+		Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
+
+		Activity details = Robolectric.buildActivity(DetailsActivity.class,
+				new Intent().putExtra("tattpp_main_type", tattoo).putExtra("isLocal", 2)).setup().get();
+		details.findViewById(R.id.do_tattoo_now).performClick();
+		Activity camera = Robolectric.buildActivity(LocalPhotoCameraActivity.class, next(details)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		camera.findViewById(R.id.source_button).performClick();
+
+		LocalPhotoActivity folders = Robolectric.buildActivity(LocalPhotoActivity.class, next(camera)).setup().get();
+		for (int i = 0; i < 100 && folders.folderAdapter.getCount() == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		GridView grid = (GridView) folders.findViewById(R.id.local_gridview);
+		grid.performItemClick(null, 0, 0);
+		Intent pick = next(folders);
+		assertEquals("Camera", pick.getStringExtra("localiamges_title_key"));
+
+		Activity images = Robolectric.buildActivity(LocalImagesPickActivity.class, pick).setup().get();
+		((GridView) images.findViewById(R.id.local_images_gridview)).performItemClick(null, 1, 1);
+		Intent edit = next(images);
+		assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals("/sdcard/DCIM/Camera/a.jpg", edit.getStringExtra("imagePath"));
+		ArrayList<ImageItem> stickers = (ArrayList<ImageItem>) edit.getSerializableExtra("tattoo_stickers");
+		assertEquals(tattoo.getImagePath(), stickers.get(0).getImagePath());
+	}
+
+	@Test
+	public void theCameraTabOpensThePhotoTakenInTheEditor() {
+		Activity camera = Robolectric.buildActivity(LocalPhotoCameraActivity.class,
+				new Intent().putExtra("tattpp_main_type", tattoo)).setup().get();
+		camera.findViewById(R.id.tab_2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		camera.findViewById(R.id.source_button).performClick();
+		Intent capture = shadowOf(camera).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+		shadowOf(camera).receiveResult(capture, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		Intent edit = next(camera);
+		assertTrue(new File(edit.getStringExtra("imagePath")).isFile());
+		assertEquals(1, ((ArrayList<?>) edit.getSerializableExtra("tattoo_stickers")).size());
+	}
+
+	/** The media store with two photos in one folder. */
+	public static class MediaStoreImages extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor photos = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			photos.addRow(new Object[] { "/sdcard/DCIM/Camera/b.jpg" });
+			photos.addRow(new Object[] { "/sdcard/DCIM/Camera/a.jpg" });
+			return photos;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
