@@ -169,12 +169,13 @@ public class BaseActivity extends AppCompatActivity implements UpdatePointsNotif
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The menu key is consumed. Every other key, not only back, calls back() before the
-        // default handling.
+        // The menu key is consumed. The back key calls back() before the default handling.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
         } else {
-            back();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                back();
+            }
             return super.onKeyDown(keyCode, event);
         }
     }

@@ -411,7 +411,7 @@ public class PhotoPickerActivity extends BaseActivity implements TemplateListene
 		mPannelDataList1.add(pd2);
 
 		PannelData pd3 = new PannelData();
-		pd3.setAppName(getResources().getString(R.string.bestme_camera));
+		pd3.setAppName(getResources().getString(R.string.home_find));
 		pd3.setLocalResId(R.drawable.find);
 		mPannelDataList1.add(pd3);
 
@@ -693,6 +693,8 @@ public class PhotoPickerActivity extends BaseActivity implements TemplateListene
 	@Override
 	public void onResume() {
 		super.onResume();
+		// QQLoginUtils keeps the last registered activity; FindActivity registers over this one.
+		QQLoginUtils.getInstence().register(this);
 
 		if (mTemplateView != null) {
 			mTemplateView.start();

@@ -67,9 +67,10 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home)
         {
-            // Back opens FindActivity explicitly instead of relying on the back stack.
+            // Back returns to the FindActivity below, or opens one when there is none.
             finish();
             Intent intent = new Intent(this, FindActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
@@ -143,6 +144,7 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
                 Log.e("FileNot====","上传失败="+strMsg+">>"+errorNo);
                 Intent intent = new Intent(UploadingActivity.this,FindActivity.class);
                 intent.putExtra("uploginSuccess",2);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 // finish() only schedules the close, so the dismissal below still runs.
                 finish();
@@ -167,6 +169,7 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
                 Intent intent = new Intent(UploadingActivity.this,FindActivity.class);
                 // Both outcomes hand FindActivity the same extra value of 2.
                 intent.putExtra("uploginSuccess",2);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 finish();
                 dismissWaitingDialog();

@@ -148,19 +148,19 @@ public class MineOpenFragment extends Fragment implements OnLoadMoreListener, Vo
     }
 
     /**
-     * Type 0 restarts the list, unless mRecommendType is negative. Any other type is treated as
-     * removal of the item at mPosition. It reports the image count less one, with the like count
-     * unchanged. Example: 12 images and 30 likes become 11 and 30.
+     * Type 0 restarts the list, unless mRecommendType is negative. Type 1 (MineEditActivity's
+     * delete) removes the item at mPosition and reports the image count less one, with the like
+     * count unchanged. Example: 12 images and 30 likes become 11 and 30.
      */
     public void onEventMainThread(EvenBusUtils event) {
         int type = event.getmType();
         if (type == 0 && mRecommendType >= 0) {
             setRefreshCate();
-        } else {
+        } else if (type == 1) {
             mImageList.remove(mPosition);
             mAdatper.setAllTattooStickers(mImageList);
             if (mListener != null) {
-                mListener.onOpenLikeChange(mImgCount -1, mLikeCount);
+                mListener.onOpenLikeChange(--mImgCount, mLikeCount);
             }
         }
     }

@@ -226,9 +226,9 @@ public class QQLoginUtils {
                             JPushInterface.getRegistrationID(
                                     mContext.getApplicationContext());
 
-                            // The third argument is always 0 here. The SDK session is logged out
-                            // right after, while the stored token stays in preferences.
-                            mListener.onComplete(strings, mHttpFlag, 0);
+                            // The login type is QQ's, 6, as stored above. The SDK session is
+                            // logged out right after, while the stored token stays in preferences.
+                            mListener.onComplete(strings, mHttpFlag, 6);
                             logout();
                         }
                     } catch (Exception e) {
