@@ -1,5 +1,5 @@
 /*
- * Stand-in for Aspsine's SwipeToLoadLayout (no registry serves it): told when a refresh starts.
+ * Stand-in for the SwipeToLoadLayout library (no registry serves it): told when a refresh starts.
  */
 package com.aspsine.swipetoloadlayout;
 
