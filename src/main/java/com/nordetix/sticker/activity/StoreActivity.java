@@ -28,6 +28,7 @@ import com.nordetix.sticker.db.StickerDatabase;
 import com.nordetix.sticker.task.StickerImageLoader;
 import com.nordetix.sticker.utils.StickerUtils;
 import com.nordetix.tattoo.constant.Constant;
+import com.nordetix.tattoo.util.ServerHost;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -105,7 +106,7 @@ public class StoreActivity extends AppCompatActivity implements AdapterView.OnIt
                 .setLang(Locale.getDefault().getLanguage())
                 .setVer(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode)
                 .setState(0).build();
-        HttpURLConnection connection = (HttpURLConnection) new URL(STORE_URL).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(ServerHost.url(STORE_URL)).openConnection();
         connection.setDoOutput(true);
         OutputStream out = connection.getOutputStream();
         req.writeTo(out);
