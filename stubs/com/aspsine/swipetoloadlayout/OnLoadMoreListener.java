@@ -1,6 +1,5 @@
 /*
- * Stand-in for Aspsine's SwipeToLoadLayout (no registry serves it): told when a load of more
- * starts.
+ * Stand-in for the SwipeToLoadLayout library (no registry serves it): told when a load-more starts.
  */
 package com.aspsine.swipetoloadlayout;
 
