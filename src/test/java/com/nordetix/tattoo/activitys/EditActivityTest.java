@@ -54,8 +54,11 @@ public class EditActivityTest {
 		click(R.id.doneView);
 		Intent share = shadowOf(editor).getNextStartedActivity();
 		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-		Bitmap saved = BitmapFactory.decodeFile(((Uri) share.getParcelableExtra("saveUri")).getPath());
-		assertEquals(300, saved.getWidth());
+		Uri saveUri = share.getParcelableExtra("saveUri");
+		assertEquals(300, BitmapFactory.decodeFile(saveUri.getPath()).getWidth());
+		ShareActivity sharer = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+		Intent chooser = shadowOf(sharer).getNextStartedActivity();
+		assertEquals(saveUri, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
