@@ -56,7 +56,7 @@ public class CatePreviewActivity extends AppCompatActivity implements View.OnCli
                 (ImageView) findViewById(R.id.iv_preview), R.drawable.com_nordetix_sticker_sticker_loading);
         mDownload = (TextView) findViewById(R.id.tv_download);
         if (StickerUtils.isStickerDownloaded(mCate)) {
-            mDownload.setText(R.string.store_downloaded);
+            mDownload.setText(R.string.sticker_downloaded);
         } else {
             mDownload.setOnClickListener(this);
         }
@@ -87,7 +87,7 @@ public class CatePreviewActivity extends AppCompatActivity implements View.OnCli
             protected void onPostExecute(Boolean downloaded) {
                 if (!downloaded) {
                     mDownload.setEnabled(true);
-                    Toast.makeText(CatePreviewActivity.this, R.string.store_download_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CatePreviewActivity.this, R.string.sticker_download_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ArrayList<StickerCate> cates = new ArrayList<StickerCate>();

@@ -198,7 +198,7 @@ public class StoreActivity extends AppCompatActivity implements AdapterView.OnIt
                     (ImageView) convertView.findViewById(R.id.iv_preview), R.drawable.com_nordetix_sticker_sticker_loading);
             ((TextView) convertView.findViewById(R.id.tv_name)).setText(cate.getName());
             ((TextView) convertView.findViewById(R.id.tv_state)).setText(
-                    StickerUtils.isStickerDownloaded(cate) ? R.string.store_downloaded : R.string.store_download);
+                    StickerUtils.isStickerDownloaded(cate) ? R.string.sticker_downloaded : R.string.sticker_download);
             return convertView;
         }
     }

@@ -1149,6 +1149,10 @@ public class EditActivity extends BaseActivity implements
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
+		if (seekBar == mTattooOpacity) {
+			onTattooOpacityChanged(progress);
+			return;
+		}
 		if (mEditText != null) {
 			if (fromUser) {
 				float alpha = 1.0f - progress / 255f;
@@ -1477,6 +1481,7 @@ public class EditActivity extends BaseActivity implements
 		if(filter != null){
 			filter(filter);
 		}else{
+			mTempBitmap = null;
 			if(mOriginBitmap !=null){
 				mImageView.setImageBitmap(mOriginBitmap);
 			}
@@ -1827,6 +1832,7 @@ public class EditActivity extends BaseActivity implements
 			}
 			break;
 		case FILTER:
+			mTempBitmap = null;
 			mImageView.setImageBitmap(mOriginBitmap);
 			showFragment(EditMenuFragment.class);
 			break;
@@ -1855,10 +1861,9 @@ public class EditActivity extends BaseActivity implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if(mTempBitmap != null){
-					mSavedUri = ImageUtils.saveTempCropBitmap(mContext, mTempBitmap);
-					mHandler.sendEmptyMessage(CHECK_IMAGE_SUCCESS);
-				}
+				// With "original" chosen the photo is reloaded as it is
+				mSavedUri = mTempBitmap != null ? ImageUtils.saveTempCropBitmap(mContext, mTempBitmap) : mOriginUri;
+				mHandler.sendEmptyMessage(CHECK_IMAGE_SUCCESS);
 			}
 		}).start();
 	}

@@ -296,7 +296,7 @@ public class EditCropFragment extends Fragment implements
 		mCIV = (CropImageView) contentView.findViewById(R.id.civ_image);
 		// Free mode is the starting state, matching the free button set as selected in initRadio.
 		fixedRatio = false;
-		mCIV.setEdgeKeep(true);
+		// the cropper keeps its crop window inside the image by itself
 
 	}
 

@@ -189,6 +189,12 @@ public class EditFilterListFragment extends Fragment implements
 		return filters;
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		editActivity.changeOprate(EditActivity.Oprate.FILTER);
+	}
+
 	interface OnFilterConfirmListener {
 		void filterConfirm();
 	}

@@ -1,0 +1,420 @@
+package com.nordetix.tattoo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.nordetix.nocrop.manager.FontCacheManager;
+import com.nordetix.nocrop.sticker.widget.StickerView;
+import com.nordetix.sticker.activity.CatePreviewActivity;
+import com.nordetix.sticker.activity.StoreActivity;
+import com.nordetix.sticker.db.DatabaseHelper;
+import com.nordetix.tattoo.R;
+import com.nordetix.tattoo.constant.ColorResource;
+import com.nordetix.tattoo.constant.TypefaceResource;
+import com.nordetix.tattoo.util.PrefsUtil;
+import com.nordetix.tattoo.util.ServerHost;
+import com.nordetix.tattoo.view.ColorStickerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import it.sephiroth.android.library.widget.HListView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TattooServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class EditActivityTest {
+
+	static final int GREY = Color.rgb(128, 128, 128);
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	/** The font list and the sticker database are the application's, which outlive a test. */
+	@After
+	public void forgetFontsAndStickers() {
+		FontCacheManager.getInstance().clearFontList();
+		DatabaseHelper.getStickerDatabase(RuntimeEnvironment.getApplication()).deleteAllByType(0);
+	}
+
+	/** The photo of the launch extra fills the frame's width, keeping its ratio. */
+	@Test
+	public void aPhotoOpensFittedInTheFrame() throws Exception {
+		EditActivity edit = open(Uri.fromFile(photo(300, 200, Color.WHITE)));
+		ImageView photo = photo(edit);
+		assertEquals(360, photo.getWidth());
+		assertEquals(240, photo.getHeight());
+	}
+
+	/** A photo that can't be read: the unsupported-image toast, and the editor closes. */
+	@Test
+	public void anUnreadablePhotoIsRefused() {
+		EditActivity edit = open(Uri.fromFile(new File(folder.getRoot(), "missing.jpg")));
+		assertEquals(edit.getString(R.string.rc_unsupport_image), ShadowToast.getTextOfLatestToast());
+		assertTrue(edit.isFinishing());
+	}
+
+	/** A packaged tattoo is added, recoloured, dragged aside and saved into the photo; Cancel drops the next one. */
+	@Test
+	public void aTattooIsAddedRecolouredMovedAndSaved() throws Exception {
+		EditActivity edit = open(Uri.fromFile(photo(300, 200, Color.WHITE)));
+		ImageView photo = photo(edit);
+		StickerView stickers = stickers(edit);
+		click(edit, R.id.edit_menu_sticker);
+		addPackagedTattoo(edit);
+		assertTrue(stickers.getChildAt(0) instanceof ColorStickerView);
+		clickItem((HListView) edit.findViewById(R.id.hlist_sticker_color), 2);
+		drag(stickers, 180, 120, 280, 120);
+		Bitmap before = bitmap(photo);
+		click(edit, R.id.iv_save);
+		await(() -> bitmap(photo) != before);
+
+		Bitmap saved = bitmap(photo);
+		int ink = ColorResource.COLOR_RESOURCE[2];
+		assertColor(Color.rgb(blend(Color.red(ink)), blend(Color.green(ink)), blend(Color.blue(ink))), saved.getPixel(280, 120));
+		assertColor(Color.WHITE, saved.getPixel(180, 120));
+		assertEquals(0, stickers.getChildCount());
+
+		click(edit, R.id.edit_menu_sticker);
+		addPackagedTattoo(edit);
+		click(edit, R.id.iv_cancel);
+		assertEquals(0, stickers.getChildCount());
+		assertSame(saved, bitmap(photo));
+	}
+
+	/** A filter of the list is previewed on the photo, and Save keeps it in the photo. */
+	@Test
+	public void aFilterIsPreviewedAndSaved() throws Exception {
+		EditActivity edit = open(Uri.fromFile(photo(300, 200, GREY)));
+		final ImageView photo = photo(edit);
+		final Bitmap original = bitmap(photo);
+		click(edit, R.id.edit_menu_filter);
+		clickItem((HListView) edit.findViewById(R.id.hlist_filter), 1);
+		await(() -> bitmap(photo) != original);
+		final Bitmap preview = bitmap(photo);
+		int filtered = preview.getPixel(150, 100);
+		assertNotEquals(GREY, filtered);
+
+		click(edit, R.id.iv_save);
+		await(() -> bitmap(photo) != preview);
+		assertColor(filtered, bitmap(photo).getPixel(150, 100));
+		assertEquals(View.GONE, edit.findViewById(R.id.processing).getVisibility());
+	}
+
+	/** "Original" after a filter, then Save, keeps the photo as it was; so does Cancel. */
+	@Test
+	public void theOriginalFilterSavesThePhotoAsItWas() throws Exception {
+		EditActivity edit = open(Uri.fromFile(photo(300, 200, GREY)));
+		final ImageView photo = photo(edit);
+		final Bitmap original = bitmap(photo);
+		click(edit, R.id.edit_menu_filter);
+		HListView filters = (HListView) edit.findViewById(R.id.hlist_filter);
+		clickItem(filters, 1);
+		await(() -> bitmap(photo) != original);
+		clickItem(filters, 0);
+		assertSame(original, bitmap(photo));
+		click(edit, R.id.iv_save);
+		await(() -> bitmap(photo) != original);
+		assertColor(GREY, bitmap(photo).getPixel(150, 100));
+		assertEquals(View.GONE, edit.findViewById(R.id.processing).getVisibility());
+
+		final Bitmap saved = bitmap(photo);
+		click(edit, R.id.edit_menu_filter);
+		clickItem((HListView) edit.findViewById(R.id.hlist_filter), 1);
+		await(() -> bitmap(photo) != saved);
+		click(edit, R.id.iv_cancel);
+		assertSame(saved, bitmap(photo));
+	}
+
+	/** The crop panel cuts a 1:1 square out of the photo, which the editor then shows instead. */
+	@Test
+	public void aSquareIsCroppedOutOfThePhoto() throws Exception {
+		final EditActivity edit = open(Uri.fromFile(photo(300, 200, GREY)));
+		final ImageView photo = photo(edit);
+		final Bitmap original = bitmap(photo);
+		click(edit, R.id.edit_menu_crop);
+		await(() -> edit.findViewById(R.id.processing).getVisibility() == View.GONE);
+		click(edit, R.id.bt_ratio_1_1);
+		click(edit, R.id.iv_save);
+		await(() -> bitmap(photo) != original);
+
+		assertEquals(200, bitmap(photo).getWidth());
+		assertEquals(200, bitmap(photo).getHeight());
+		assertEquals(photo.getLayoutParams().width, photo.getLayoutParams().height);
+		assertNull(edit.findViewById(R.id.civ_image));
+	}
+
+	/** Share saves the picture to the album, shares it by the chooser and WeChat, stores the watermark switch; back then leaves. */
+	@Test
+	public void theShareMenuSavesSharesAndLeaves() throws Exception {
+		final EditActivity edit = open(Uri.fromFile(photo(300, 200, GREY)));
+		shadowOf(edit).clickMenuItem(R.id.action_share);
+		final ImageView thumbnail = (ImageView) edit.findViewById(R.id.share_tattoo_iv);
+		await(() -> thumbnail.getDrawable() != null);
+
+		click(edit, R.id.share_more);
+		await(() -> shadowOf(edit).peekNextStartedActivity() != null);
+		Intent chooser = shadowOf(edit).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+		File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+				edit.getString(R.string.app_name));
+		assertEquals(album, new File(shared.getPath()).getParentFile());
+		assertColor(GREY, BitmapFactory.decodeFile(shared.getPath()).getPixel(150, 100));
+		Thread.sleep(800);
+		click(edit, R.id.share_to_weixin);
+		Intent wechat = shadowOf(edit).getNextStartedActivity();
+		assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
+		assertEquals(shared, wechat.getParcelableExtra(Intent.EXTRA_STREAM));
+		click(edit, R.id.watermark_switch);
+		assertFalse(PrefsUtil.getBoolean(edit, "prefs", "add_watermark", true));
+
+		shadowOf(edit).clickMenuItem(android.R.id.home);
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(edit.isFinishing());
+	}
+
+	/** The store, opened from the tattoo panel, downloads a category of the server's, which then heads the category strip. */
+	@Test
+	public void aStoreCategoryIsDownloadedIntoTheStrip() throws Exception {
+		File cate = folder.newFolder("stickers", "0", "12_rose_c");
+		for (String name : new String[] { "preview.png", "01.png", "02.png" }) {
+			Files.copy(photo(8, 8, Color.RED).toPath(), new File(cate, name).toPath());
+		}
+		TattooServer server = new TattooServer(0, null, cate.getParentFile().getParentFile());
+		System.setProperty(ServerHost.SETTING, server.url());
+		try {
+			EditActivity edit = open(Uri.fromFile(photo(300, 200, GREY)));
+			click(edit, R.id.edit_menu_sticker);
+			click(edit, R.id.ib_store);
+			Intent toStore = shadowOf(edit).getNextStartedActivityForResult().intent;
+			final StoreActivity store = Robolectric.buildActivity(StoreActivity.class, toStore).setup().get();
+			final ListView list = (ListView) store.findViewById(R.id.lv_store);
+			await(() -> list.getAdapter().getCount() == 1);
+			shadowOf(list).performItemClick(0);
+			Intent toPreview = shadowOf(store).getNextStartedActivityForResult().intent;
+			final CatePreviewActivity preview = Robolectric.buildActivity(CatePreviewActivity.class, toPreview).setup().get();
+			preview.findViewById(R.id.tv_download).performClick();
+			await(() -> preview.isFinishing());
+			shadowOf(store).receiveResult(toPreview, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+			shadowOf(edit).receiveResult(toStore, Activity.RESULT_OK, shadowOf(store).getResultIntent());
+			idle();
+
+			HListView cates = (HListView) edit.findViewById(R.id.hlv_cates);
+			assertEquals(12, cates.getAdapter().getItemId(0));
+			clickItem(cates, 0);
+			GridView grid = (GridView) edit.findViewById(R.id.gv_stickers);
+			assertEquals(2, grid.getCount());
+			shadowOf(grid).performItemClick(1);
+			StickerView stickers = stickers(edit);
+			assertEquals(ImageView.class, stickers.getChildAt(0).getClass());
+		} finally {
+			server.stop();
+			System.clearProperty(ServerHost.SETTING);
+		}
+	}
+
+	/** A key other than back, here volume up, leaves the tattoo being placed where it is. */
+	@Test
+	public void aVolumeKeyKeepsTheTattooPanel() throws Exception {
+		EditActivity edit = open(Uri.fromFile(photo(300, 200, GREY)));
+		click(edit, R.id.edit_menu_sticker);
+		addPackagedTattoo(edit);
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		idle();
+		assertEquals(1, stickers(edit).getChildCount());
+		assertTrue(edit.findViewById(R.id.hlist_sticker_color).isShown());
+	}
+
+	/** A text is added and edited: typed, set in a bundled typeface, coloured, shadowed and faded; Done applies it. */
+	@Test
+	public void aTextIsAddedEditedAndApplied() throws Exception {
+		EditActivity edit = open(Uri.fromFile(photo(300, 200, Color.WHITE)));
+		StickerView stickers = stickers(edit);
+		click(edit, R.id.edit_menu_text);
+		click(edit, R.id.rl_fonttools_add);
+		TextView text = (TextView) stickers.getChildAt(0);
+		assertEquals(edit.getString(R.string.default_text), text.getText().toString());
+		doubleTap(stickers, 180, 120);
+		keyboard(edit, 300);
+		EditText field = (EditText) edit.findViewById(R.id.edit_text);
+		assertEquals(View.VISIBLE, edit.findViewById(R.id.edit_font_menu).getVisibility());
+		assertEquals("", field.getText().toString());
+		field.setText("Ink");
+
+		click(edit, R.id.edit_font_typespace);
+		keyboard(edit, 0);
+		final GridView fonts = (GridView) edit.findViewById(R.id.text_font_list);
+		assertEquals(1 + TypefaceResource.DEFAULT_TYPEFACES.length, fonts.getCount());
+		await(() -> fonts.getChildCount() > 1 && ((TextView) fonts.getChildAt(1)).getTypeface() != Typeface.DEFAULT);
+		Typeface typeface = ((TextView) fonts.getChildAt(1)).getTypeface();
+		shadowOf(fonts).performItemClick(1);
+
+		click(edit, R.id.edit_font_color);
+		View board = edit.findViewById(R.id.colorboard);
+		Bitmap shown = Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888);
+		board.draw(new Canvas(shown));
+		drag(board, 5, 5, 5, 5);
+		View shadows = edit.findViewById(R.id.color_picker);
+		drag(shadows, 5, 5, 5, 5);
+		SeekBar opacity = (SeekBar) edit.findViewById(R.id.font_opacity);
+		drag(opacity, opacity.getWidth() / 2, opacity.getHeight() / 2, opacity.getWidth() / 2, opacity.getHeight() / 2);
+		click(edit, R.id.edit_font_done);
+
+		assertEquals("Ink", text.getText().toString());
+		assertSame(typeface, text.getTypeface());
+		assertEquals(shown.getPixel(5, 5), text.getCurrentTextColor());
+		assertEquals(ColorResource.COLOR_RESOURCE[0], text.getShadowColor());
+		assertEquals(1 - opacity.getProgress() / 255f, text.getAlpha(), 0.01);
+		assertTrue(opacity.getProgress() > 0 && opacity.getProgress() != 102);
+		assertEquals(View.VISIBLE, stickers.getVisibility());
+	}
+
+	/** 60 % of the tattoo's ink over white, as a new tattoo starts at alpha 0.6. */
+	private static int blend(int ink) {
+		return Math.round(ink * 0.6f + 255 * 0.4f);
+	}
+
+	private static void addPackagedTattoo(EditActivity edit) {
+		HListView cates = (HListView) edit.findViewById(R.id.hlv_cates);
+		for (int i = 0; i < cates.getAdapter().getCount(); i++) {
+			if (cates.getAdapter().getItemId(i) == -1) {
+				clickItem(cates, i);
+			}
+		}
+		shadowOf((GridView) edit.findViewById(R.id.gv_stickers)).performItemClick(0);
+		idle();
+	}
+
+	File photo(int width, int height, int color) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		File file = folder.newFile();
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+
+	static ImageView photo(EditActivity edit) {
+		return (ImageView) ((ViewGroup) edit.findViewById(R.id.jigsaw)).getChildAt(0);
+	}
+
+	static StickerView stickers(EditActivity edit) {
+		return (StickerView) ((ViewGroup) edit.findViewById(R.id.jigsaw)).getChildAt(1);
+	}
+
+	static Bitmap bitmap(ImageView view) {
+		return ((BitmapDrawable) view.getDrawable()).getBitmap();
+	}
+
+	static void assertColor(int expected, int actual) {
+		for (int shift = 0; shift < 32; shift += 8) {
+			assertEquals(Integer.toHexString(actual), expected >>> shift & 0xff, actual >>> shift & 0xff, 8);
+		}
+	}
+
+	static void click(EditActivity edit, int id) {
+		edit.findViewById(id).performClick();
+		idle();
+	}
+
+	static void clickItem(HListView list, int position) {
+		((ViewGroup) list.getChildAt(0)).getChildAt(position).performClick();
+		idle();
+	}
+
+	static void drag(View view, float fromX, float fromY, float toX, float toY) {
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		for (int step = 1; step <= 10; step++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE,
+					fromX + (toX - fromX) * step / 10, fromY + (toY - fromY) * step / 10, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, toX, toY, 0));
+		idle();
+	}
+
+	static void doubleTap(View view, float x, float y) {
+		long time = SystemClock.uptimeMillis();
+		for (long at : new long[] { time, time + 150 }) {
+			view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0));
+		}
+		idle();
+	}
+
+	/** The soft keyboard, which the host has none of, hides the window's bottom (0: closed). */
+	static void keyboard(EditActivity edit, int height) {
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(640 - height);
+		edit.getWindow().getDecorView().requestLayout();
+		idle();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static EditActivity open(Uri photo) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
+		intent.putExtra(EditActivity.IMAGE_URI, photo);
+		EditActivity edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return edit;
+	}
+
+	static void await(BooleanSupplier condition) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+}
