@@ -97,29 +97,34 @@ public class EditActivityTest {
 		assertTrue(edit.isFinishing());
 	}
 
-	/** A packaged tattoo is added, recoloured, dragged aside and saved into the photo; Cancel drops the next one. */
+	/** A packaged tattoo is added, recoloured, made opaque, dragged aside and saved into the photo; of the next two one is deleted, Cancel drops the other. */
 	@Test
 	public void aTattooIsAddedRecolouredMovedAndSaved() throws Exception {
 		EditActivity edit = open(Uri.fromFile(photo(300, 200, Color.WHITE)));
-		ImageView photo = photo(edit);
+		final ImageView photo = photo(edit);
 		StickerView stickers = stickers(edit);
 		click(edit, R.id.edit_menu_sticker);
 		addPackagedTattoo(edit);
 		assertTrue(stickers.getChildAt(0) instanceof ColorStickerView);
+		assertEquals(0.6f, stickers.getChildAt(0).getAlpha(), 0.01);
 		clickItem((HListView) edit.findViewById(R.id.hlist_sticker_color), 2);
+		drag(edit.findViewById(R.id.tattoo_opacity), 0, 10, 0, 10);
 		drag(stickers, 180, 120, 280, 120);
-		Bitmap before = bitmap(photo);
+		final Bitmap before = bitmap(photo);
 		click(edit, R.id.iv_save);
 		await(() -> bitmap(photo) != before);
 
 		Bitmap saved = bitmap(photo);
-		int ink = ColorResource.COLOR_RESOURCE[2];
-		assertColor(Color.rgb(blend(Color.red(ink)), blend(Color.green(ink)), blend(Color.blue(ink))), saved.getPixel(280, 120));
+		assertColor(ColorResource.COLOR_RESOURCE[2], saved.getPixel(280, 120));
 		assertColor(Color.WHITE, saved.getPixel(180, 120));
 		assertEquals(0, stickers.getChildCount());
 
 		click(edit, R.id.edit_menu_sticker);
 		addPackagedTattoo(edit);
+		drag(stickers, 20, 20, 20, 20); // off the tattoo: the categories come back
+		addPackagedTattoo(edit);
+		drag(stickers, 108, 192, 108, 192); // the delete button, on the border's bottom left corner
+		assertEquals(1, stickers.getChildCount());
 		click(edit, R.id.iv_cancel);
 		assertEquals(0, stickers.getChildCount());
 		assertSame(saved, bitmap(photo));
@@ -311,11 +316,6 @@ public class EditActivityTest {
 		assertEquals(1 - opacity.getProgress() / 255f, text.getAlpha(), 0.01);
 		assertTrue(opacity.getProgress() > 0 && opacity.getProgress() != 102);
 		assertEquals(View.VISIBLE, stickers.getVisibility());
-	}
-
-	/** 60 % of the tattoo's ink over white, as a new tattoo starts at alpha 0.6. */
-	private static int blend(int ink) {
-		return Math.round(ink * 0.6f + 255 * 0.4f);
 	}
 
 	private static void addPackagedTattoo(EditActivity edit) {
