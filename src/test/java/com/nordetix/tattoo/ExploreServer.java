@@ -11,8 +11,10 @@ import com.nordetix.tattoo.util.RequestUtils;
 import com.nordetix.tattoo.util.ServerHost;
 import com.nordetix.tattoo.volley.VolleyRequestListener;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -21,22 +23,25 @@ import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import server.TattooServer;
 
-/** The replacement server started in-process, with the tattoo.server setting pointing at it. */
-public class ExploreServer {
+/** A test's rule: the replacement server started in-process, with the tattoo.server setting pointing at it. */
+public class ExploreServer extends ExternalResource {
 
-	private final TattooServer server;
+	private TattooServer server;
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	public ExploreServer() throws Exception {
+	@Override
+	protected void before() throws Exception {
 		server = new TattooServer(0, null);
 		System.setProperty(ServerHost.SETTING, server.url());
 	}
 
-	public void stop() {
+	@Override
+	protected void after() {
 		server.stop();
 		System.clearProperty(ServerHost.SETTING);
 	}
@@ -75,11 +80,20 @@ public class ExploreServer {
 		idleUntil(() -> done[0]);
 	}
 
-	/** Runs the main looper until done holds, for at most ten seconds. */
+	public static byte[] readAll(InputStream in) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	/** Runs the main looper, its clock 10 ms on at each turn, until done holds (at most ten seconds). */
 	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
+		for (int i = 0; i < 5000 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+			Thread.sleep(2);
 		}
 	}
 
