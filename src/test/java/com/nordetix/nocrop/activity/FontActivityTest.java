@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -54,6 +55,7 @@ public class FontActivityTest {
     public void stopServer() {
         server.stop();
         System.clearProperty(ServerHost.SETTING);
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("font", null, null);
     }
 
     private static ListView list(Activity activity, Class<?> fragmentClass) {
