@@ -130,6 +130,38 @@ public class EditActivityTest {
 		assertSame(saved, bitmap(photo));
 	}
 
+	/** Two fingers on a tattoo pinch apart while turning 30 degrees clockwise: the tattoo grows and turns with them. */
+	@Test
+	public void aTattooIsPinchedLargerAndTurned() throws Exception {
+		EditActivity edit = open(Uri.fromFile(photo(300, 200, Color.WHITE)));
+		StickerView stickers = stickers(edit);
+		click(edit, R.id.edit_menu_sticker);
+		addPackagedTattoo(edit);
+		View tattoo = stickers.getChildAt(0);
+		MotionEvent.PointerProperties[] fingers = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		fingers[1].id = 1;
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		long time = SystemClock.uptimeMillis();
+		for (int i = 0; i < 14; i++) {
+			int step = Math.max(0, Math.min(10, i - 1));
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 1 ? MotionEvent.ACTION_POINTER_DOWN | second
+					: i == 12 ? MotionEvent.ACTION_POINTER_UP | second : i == 13 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			int count = i == 0 || i == 13 ? 1 : 2;
+			double radius = 30 + 9 * step, angle = Math.toRadians(3 * step);
+			MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+			for (int f = 0; f < count; f++) {
+				at[f] = new MotionEvent.PointerCoords();
+				at[f].x = (float) (180 + (2 * f - 1) * radius * Math.cos(angle));
+				at[f].y = (float) (120 + (2 * f - 1) * radius * Math.sin(angle));
+			}
+			stickers.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, count, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		}
+		idle();
+		assertTrue(tattoo.getScaleX() > 1.2f);
+		assertEquals(30, tattoo.getRotation(), 1);
+		assertSame(tattoo, stickers.mSelectedSticker.getView());
+	}
+
 	/** A filter of the list is previewed on the photo, and Save keeps it in the photo. */
 	@Test
 	public void aFilterIsPreviewedAndSaved() throws Exception {
