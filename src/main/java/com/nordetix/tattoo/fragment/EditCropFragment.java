@@ -23,7 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.edmodo.cropper.CropImageView;
+import com.nordetix.tattoo.cropper.CropImageView;
 import com.nordetix.Constants;
 import com.nordetix.moreapp.util.BitmapDecoder;
 import com.nordetix.moreapp.util.RCImageUtils;
@@ -296,7 +296,7 @@ public class EditCropFragment extends Fragment implements
 		mCIV = (CropImageView) contentView.findViewById(R.id.civ_image);
 		// Free mode is the starting state, matching the free button set as selected in initRadio.
 		fixedRatio = false;
-		// the cropper keeps its crop window inside the image by itself
+		mCIV.setEdgeKeep(true);
 
 	}
 

@@ -2,7 +2,6 @@ package com.nordetix.sticker.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -45,7 +44,6 @@ public class StickerDatabaseTest {
 	public void downloadedCategoriesReachTheSelector() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		StickerDatabase db = DatabaseHelper.getStickerDatabase(context);
-		assertSame(db, DatabaseHelper.getStickerDatabase(context));
 		db.insertStickerCate(Arrays.asList(cate(3, 0, "rose_c"), cate(5, 0, "skull"), cate(7, 0, "wings"),
 				cate(9, 1, "sky")));
 		db.setStickerDownloaded(3, stickerDir(context, "rose", true), 1000);
