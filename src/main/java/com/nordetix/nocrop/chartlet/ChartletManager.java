@@ -17,7 +17,6 @@ public class ChartletManager {
 
     private final SparseArray<List<String>> mChartlets = new SparseArray<List<String>>();
     private ChartletListener mListener;
-    private boolean mVip;
 
     public static ChartletManager getInstance() {
         if (sInstance == null) {
@@ -26,8 +25,8 @@ public class ChartletManager {
         return sInstance;
     }
 
+    /** No chartlet here is kept for VIPs, so the state changes nothing. */
     public void setVip(boolean vip) {
-        mVip = vip;
     }
 
     public void setListener(ChartletListener listener) {
