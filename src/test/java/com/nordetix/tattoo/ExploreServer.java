@@ -7,14 +7,15 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.android.volley.VolleyError;
+import com.nordetix.tattoo.listener.ResponseListener;
 import com.nordetix.tattoo.util.RequestUtils;
 import com.nordetix.tattoo.util.ServerHost;
-import com.nordetix.tattoo.volley.VolleyRequestListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -28,28 +29,52 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.TattooServer;
 
-/** A test's rule: the replacement server started in-process, with the tattoo.server setting pointing at it. */
+/**
+ * A test's rule: the replacement server started in-process, with the tattoo.server setting pointing at it.
+ * before and after are public for a test that starts it itself.
+ */
 public class ExploreServer extends ExternalResource {
 
 	private TattooServer server;
 	private final Context context = RuntimeEnvironment.getApplication();
+	private String font;
+	private File stickers;
+
+	/** The server also serves a font file of this name, a few bytes long. */
+	public ExploreServer font(String fileName) {
+		font = fileName;
+		return this;
+	}
+
+	/** The server also serves the sticker categories of this folder. */
+	public ExploreServer stickers(File folder) {
+		stickers = folder;
+		return this;
+	}
 
 	@Override
-	protected void before() throws Exception {
-		server = new TattooServer(0, null);
+	public void before() throws Exception {
+		File fonts = null;
+		if (font != null) {
+			fonts = Files.createTempDirectory("fonts").toFile();
+			FileOutputStream out = new FileOutputStream(new File(fonts, font));
+			out.write("a font".getBytes("UTF-8"));
+			out.close();
+		}
+		server = new TattooServer(0, fonts, stickers);
 		System.setProperty(ServerHost.SETTING, server.url());
 	}
 
 	@Override
-	protected void after() {
+	public void after() {
 		server.stop();
 		System.clearProperty(ServerHost.SETTING);
 	}
 
-	/** Signs openId in on the server: {stat, uid, token}. */
+	/** Signs openId in on the server, named "openId's name": {stat, uid, token}. */
 	public JSONObject login(String openId) throws Exception {
 		Reply reply = new Reply();
-		RequestUtils.getInstance().setTattooLogin(context, reply, Arrays.asList(openId, "男", "", openId, "qq"), "", 1, 6);
+		RequestUtils.getInstance().setTattooLogin(context, reply, Arrays.asList(openId + "'s name", "男", "icon", openId, "qq"), "", 1, 6);
 		return new JSONObject(reply.await());
 	}
 
@@ -62,22 +87,28 @@ public class ExploreServer extends ExternalResource {
 		return user;
 	}
 
-	/** Posts a small JPEG as the user's upload. */
-	public void upload(JSONObject user) throws Exception {
+	/** Posts a small JPEG as UploadingActivity does: "success" or "failure". */
+	public String upload(JSONObject user) throws Exception {
 		File jpeg = File.createTempFile("upload", ".jpg");
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(jpeg));
 		AjaxParams params = new AjaxParams();
 		params.put("token", user.getString("token"));
 		params.put("uid", user.getInt("uid") + "");
 		params.put("pic", jpeg);
-		final boolean[] done = new boolean[1];
+		final String[] result = new String[1];
 		new FinalHttp().post("https://upload.example/StickerWeb/tattoo/uploadPic.do", params, new AjaxCallBack<Object>() {
 			@Override
 			public void onSuccess(Object o) {
-				done[0] = true;
+				result[0] = "success";
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				result[0] = "failure";
 			}
 		});
-		idleUntil(() -> done[0]);
+		idleUntil(() -> result[0] != null);
+		return result[0];
 	}
 
 	public static byte[] readAll(InputStream in) throws Exception {
@@ -89,16 +120,17 @@ public class ExploreServer extends ExternalResource {
 		return out.toByteArray();
 	}
 
-	/** Runs the main looper, its clock 10 ms on at each turn, until done holds (at most ten seconds). */
-	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+	/** Runs the main looper, its clock 10 ms on at each turn, until done holds (at most ten seconds); whether it does. */
+	public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 5000 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
 			Thread.sleep(2);
 		}
+		return done.getAsBoolean();
 	}
 
 	/** A request's reply body. */
-	public static class Reply implements VolleyRequestListener {
+	public static class Reply implements ResponseListener {
 		public String body;
 
 		@Override
@@ -107,7 +139,7 @@ public class ExploreServer extends ExternalResource {
 		}
 
 		@Override
-		public void onFail(String response, int flag) {
+		public void onFailure(String response, int flag) {
 			body = response;
 		}
 

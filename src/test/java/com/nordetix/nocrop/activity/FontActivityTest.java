@@ -16,15 +16,14 @@ import com.nordetix.db.DatabaseHelper;
 import com.nordetix.nocrop.bean.FontBean;
 import com.nordetix.nocrop.fragment.FontAlreadyDownFragment;
 import com.nordetix.nocrop.fragment.FontUnDownloadFragment;
+import com.nordetix.tattoo.ExploreServer;
 import com.nordetix.tattoo.R;
-import com.nordetix.tattoo.util.ServerHost;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,28 +32,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import server.TattooServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FontActivityTest {
 
-    private TattooServer server;
+    @Rule
+    public final ExploreServer server = new ExploreServer().font("Gothic.ttf");
 
     @Before
-    public void startServer() throws Exception {
-        File fonts = Files.createTempDirectory("fonts").toFile();
-        FileOutputStream out = new FileOutputStream(new File(fonts, "Gothic.ttf"));
-        out.write("a font".getBytes("UTF-8"));
-        out.close();
-        server = new TattooServer(0, fonts);
-        System.setProperty(ServerHost.SETTING, server.url());
+    public void runTasksAtOnce() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(ServerHost.SETTING);
+    public void forgetFonts() {
         DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("font", null, null);
     }
 

@@ -36,11 +36,11 @@ import com.nordetix.nocrop.sticker.widget.StickerView;
 import com.nordetix.sticker.activity.CatePreviewActivity;
 import com.nordetix.sticker.activity.StoreActivity;
 import com.nordetix.sticker.db.DatabaseHelper;
+import com.nordetix.tattoo.ExploreServer;
 import com.nordetix.tattoo.R;
 import com.nordetix.tattoo.constant.ColorResource;
 import com.nordetix.tattoo.constant.TypefaceResource;
 import com.nordetix.tattoo.util.PrefsUtil;
-import com.nordetix.tattoo.util.ServerHost;
 import com.nordetix.tattoo.view.ColorStickerView;
 
 import java.io.File;
@@ -61,8 +61,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
-
-import server.TattooServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -261,8 +259,8 @@ public class EditActivityTest {
 		for (String name : new String[] { "preview.png", "01.png", "02.png" }) {
 			Files.copy(photo(8, 8, Color.RED).toPath(), new File(cate, name).toPath());
 		}
-		TattooServer server = new TattooServer(0, null, cate.getParentFile().getParentFile());
-		System.setProperty(ServerHost.SETTING, server.url());
+		ExploreServer server = new ExploreServer().stickers(cate.getParentFile().getParentFile());
+		server.before();
 		try {
 			EditActivity edit = open(Uri.fromFile(photo(300, 200, GREY)));
 			click(edit, R.id.edit_menu_sticker);
@@ -289,8 +287,7 @@ public class EditActivityTest {
 			StickerView stickers = stickers(edit);
 			assertEquals(ImageView.class, stickers.getChildAt(0).getClass());
 		} finally {
-			server.stop();
-			System.clearProperty(ServerHost.SETTING);
+			server.after();
 		}
 	}
 

@@ -9,32 +9,25 @@ import com.nordetix.nocrop.bean.FontBean;
 import com.nordetix.nocrop.manager.FontCacheManager;
 import com.nordetix.nocrop.manager.LocalFontManager;
 import com.nordetix.tattoo.ExploreServer;
-import com.nordetix.tattoo.util.ServerHost;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.TattooServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerActivityFontsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final DatabaseHelper db = DatabaseHelper.getInstance(context);
-    private TattooServer server;
+    @Rule
+    public final ExploreServer server = new ExploreServer().font("Gothic.ttf");
 
     @After
-    public void stop() {
-        server.stop();
-        System.clearProperty(ServerHost.SETTING);
+    public void forgetFonts() {
         FontCacheManager.getInstance().clearFontList();
         db.getWritableDatabase().delete("font", null, null);
     }
@@ -42,12 +35,6 @@ public class PhotoPickerActivityFontsTest {
     /** At start the home screen reads the downloaded fonts for the text tool, and adds the font server's new ones to the font table. */
     @Test
     public void startReadsTheDownloadedFontsAndAsksTheFontServer() throws Exception {
-        File fonts = Files.createTempDirectory("fonts").toFile();
-        FileOutputStream out = new FileOutputStream(new File(fonts, "Gothic.ttf"));
-        out.write("a font".getBytes("UTF-8"));
-        out.close();
-        server = new TattooServer(0, fonts);
-        System.setProperty(ServerHost.SETTING, server.url());
         FontBean downloaded = new FontBean();
         downloaded.setId(7001);
         downloaded.setTextFont(true);

@@ -3,63 +3,40 @@ package com.nordetix.tattoo.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import com.android.volley.VolleyError;
+import com.nordetix.tattoo.ExploreServer;
+import com.nordetix.tattoo.ExploreServer.Reply;
 import com.nordetix.tattoo.bean.TattooImg;
 import com.nordetix.tattoo.bean.UserPicList;
-import com.nordetix.tattoo.listener.ResponseListener;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-import net.tsz.afinal.FinalHttp;
-import net.tsz.afinal.http.AjaxCallBack;
-import net.tsz.afinal.http.AjaxParams;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.TattooServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RequestUtilsTest {
 
-	private TattooServer server;
+	@Rule
+	public final ExploreServer server = new ExploreServer();
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final RequestUtils requests = RequestUtils.getInstance();
 
-	@Before
-	public void startServer() throws Exception {
-		server = new TattooServer(0, null);
-		System.setProperty(ServerHost.SETTING, server.url());
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-		System.clearProperty(ServerHost.SETTING);
-	}
-
 	@Test
 	public void aUserSignsInSeesTheFeedLikesAPictureAndListsHisUploads() throws Exception {
-		JSONObject alice = login("alice");
+		JSONObject alice = server.login("alice");
 		assertEquals(10000, alice.getInt("stat"));
-		upload(alice);
-		upload(alice);
-		JSONObject bob = login("bob");
+		server.upload(alice);
+		server.upload(alice);
+		JSONObject bob = server.login("bob");
 
 		List<UserPicList> feed = feed(0, 0, bob);
 		assertEquals(2, feed.size());
@@ -91,9 +68,9 @@ public class RequestUtilsTest {
 
 	@Test
 	public void aBadTokenIsRefusedAndANewerLoginTakesTheSession() throws Exception {
-		JSONObject first = login("alice");
-		upload(first);
-		JSONObject second = login("alice");
+		JSONObject first = server.login("alice");
+		server.upload(first);
+		JSONObject second = server.login("alice");
 		assertEquals(first.getInt("uid"), second.getInt("uid"));
 		int imgId = feed(0, 0, second).get(0).getImgId();
 		int uid = second.getInt("uid");
@@ -106,14 +83,14 @@ public class RequestUtilsTest {
 		assertEquals(1, feed(0, 0, second).size());
 		assertEquals(10000, stat(r -> requests.setDeleteImg(context, r, uid, token, imgId, 1)));
 		assertEquals(0, feed(0, 0, second).size());
-		assertEquals("failure", upload(first));
+		assertEquals("failure", server.upload(first));
 	}
 
 	@Test
 	public void theFeedPagesByMinIdNewestOrMostLikedFirst() throws Exception {
-		JSONObject alice = login("alice");
+		JSONObject alice = server.login("alice");
 		for (int i = 0; i < 12; i++) {
-			upload(alice);
+			server.upload(alice);
 		}
 		List<UserPicList> page = feed(0, 0, alice);
 		assertEquals(10, page.size());
@@ -123,44 +100,13 @@ public class RequestUtilsTest {
 		assertEquals(0, feed(0, page.get(0).getMinId(), alice).size());
 
 		for (String name : new String[] {"bob", "carol"}) {
-			JSONObject user = login(name);
+			JSONObject user = server.login(name);
 			UserLikeTask.sendLike(context, 5, user.getInt("uid"), user.getString("token"), alice.getInt("uid"), 0);
 		}
 		UserLikeTask.sendLike(context, 9, alice.getInt("uid"), alice.getString("token"), alice.getInt("uid"), 0);
 		page = feedWhen(1, alice, f -> f.get(0).getLikeCount() == 2 && f.get(1).getLikeCount() == 1);
 		assertEquals(Arrays.asList(5, 9, 12, 11, 10, 8, 7, 6, 4, 3), ids(page));
 		assertEquals(Arrays.asList(2, 1), ids(feed(1, page.get(0).getMinId(), alice)));
-	}
-
-	private JSONObject login(String openId) throws Exception {
-		Reply reply = new Reply();
-		requests.setTattooLogin(context, reply, Arrays.asList(openId + "'s name", "女", "icon", openId, "qq"), "", 1, 0);
-		return new JSONObject(reply.await());
-	}
-
-	/** Posts a picture as UploadingActivity does: "success" or "failure". */
-	private String upload(JSONObject user) throws Exception {
-		File jpeg = File.createTempFile("image", ".jpg");
-		new FileOutputStream(jpeg).write(new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2});
-		AjaxParams params = new AjaxParams();
-		params.put("appId", "YOUR_APP_ID");
-		params.put("token", user.getString("token"));
-		params.put("uid", user.getInt("uid") + "");
-		params.put("pic", jpeg);
-		final String[] result = new String[1];
-		new FinalHttp().post("https://upload.example/StickerWeb/tattoo/uploadPic.do", params, new AjaxCallBack<Object>() {
-			@Override
-			public void onSuccess(Object o) {
-				result[0] = "success";
-			}
-
-			@Override
-			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				result[0] = "failure";
-			}
-		});
-		idleUntil(() -> result[0] != null);
-		return result[0];
 	}
 
 	private List<UserPicList> feed(int type, int minId, JSONObject viewer) throws Exception {
@@ -191,36 +137,5 @@ public class RequestUtilsTest {
 			ids[i] = page.get(i).getImgId();
 		}
 		return Arrays.asList(ids);
-	}
-
-	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-	}
-
-	private static class Reply implements ResponseListener {
-		String body;
-
-		@Override
-		public void onSuccess(String response, int httpFlag) {
-			body = response;
-		}
-
-		@Override
-		public void onFailure(String response, int httpFlag) {
-			body = response;
-		}
-
-		@Override
-		public void onError(VolleyError error, int httpFlag) {
-			body = "{}";
-		}
-
-		String await() throws InterruptedException {
-			idleUntil(() -> body != null);
-			return body;
-		}
 	}
 }
