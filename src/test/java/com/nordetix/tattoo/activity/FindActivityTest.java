@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
@@ -28,6 +23,7 @@ import android.widget.TextView;
 import com.nordetix.db.DatabaseHelper;
 import com.nordetix.db.TattooImageList;
 import com.nordetix.tattoo.ExploreServer;
+import com.nordetix.tattoo.MediaStorePhotos;
 import com.nordetix.tattoo.R;
 import com.nordetix.tattoo.bean.UserPicList;
 import com.nordetix.tattoo.fragment.HotFindFragment;
@@ -50,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,9 +146,7 @@ public class FindActivityTest {
 	public void anUploadFromTheGalleryShowsInNew() throws Exception {
 		server.signIn("alice");
 		File photo = photo(context);
-		final MatrixCursor media = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-		media.addRow(new Object[] {photo.getPath()});
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider(media));
+		MediaStorePhotos.install(photo.getPath());
 		ActivityController<FindActivity> controller = Robolectric.buildActivity(FindActivity.class).setup();
 		FindActivity find = controller.get();
 		RecyclerView newest = list(find, NewFindFragment.class);
@@ -193,45 +186,6 @@ public class FindActivityTest {
 		TextView name = (TextView) fragment(find, MineFindFragment.class).getView().findViewById(R.id.tv_mine_user_name);
 		ExploreServer.idleUntil(() -> name.getText().equals(score.getString("nickname", null)));
 		assertEquals(score.getString("nickname", null), name.getText());
-	}
-
-	/** The media store, holding the photos of cursor. */
-	private static class MediaProvider extends ContentProvider {
-		private final Cursor cursor;
-
-		MediaProvider(Cursor cursor) {
-			this.cursor = cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	/** A photo on the device. */

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
+import com.nordetix.tattoo.MediaStorePhotos;
 import com.nordetix.tattoo.R;
 import com.nordetix.tattoo.model.ImageItem;
 
@@ -34,7 +30,7 @@ public class DetailsActivityTest {
 
 	@Test
 	public void theTattooGoesFromDetailsThroughTheGalleryToTheEditor() {
-		Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
+		MediaStorePhotos.install("/sdcard/DCIM/Camera/b.jpg", "/sdcard/DCIM/Camera/a.jpg");
 
 		Activity details = Robolectric.buildActivity(DetailsActivity.class,
 				new Intent().putExtra("tattpp_main_type", tattoo).putExtra("isLocal", 2)).setup().get();
@@ -76,42 +72,6 @@ public class DetailsActivityTest {
 		Intent edit = next(camera);
 		assertTrue(new File(edit.getStringExtra("imagePath")).isFile());
 		assertEquals(1, ((ArrayList<?>) edit.getSerializableExtra("tattoo_stickers")).size());
-	}
-
-	/** The media store with two photos in one folder. */
-	public static class MediaStoreImages extends ContentProvider {
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor photos = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			photos.addRow(new Object[] { "/sdcard/DCIM/Camera/b.jpg" });
-			photos.addRow(new Object[] { "/sdcard/DCIM/Camera/a.jpg" });
-			return photos;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	private static Intent next(Activity activity) {
