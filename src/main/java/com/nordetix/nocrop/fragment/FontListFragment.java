@@ -15,6 +15,8 @@ import com.nordetix.db.DatabaseHelper;
 import com.nordetix.nocrop.activity.FontActivity;
 import com.nordetix.nocrop.bean.FontBean;
 import com.nordetix.nocrop.manager.LocalFontManager;
+import com.nordetix.sticker.adapter.CommonAdapter;
+import com.nordetix.sticker.adapter.ViewHolder;
 import com.nordetix.tattoo.R;
 
 import java.util.ArrayList;
@@ -25,32 +27,7 @@ import java.util.ArrayList;
  */
 abstract class FontListFragment extends Fragment implements AdapterView.OnItemClickListener {
     protected final ArrayList<FontBean> mFonts = new ArrayList<FontBean>();
-    protected final BaseAdapter mAdapter = new BaseAdapter() {
-        @Override
-        public int getCount() {
-            return mFonts.size();
-        }
-
-        @Override
-        public FontBean getItem(int position) {
-            return mFonts.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return getItem(position).getId();
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_font, parent, false);
-            }
-            ((TextView) convertView.findViewById(R.id.font_name)).setText(getItem(position).getDisplayName());
-            ((TextView) convertView.findViewById(R.id.font_action)).setText(getAction(getItem(position)));
-            return convertView;
-        }
-    };
+    protected BaseAdapter mAdapter;
 
     private final int mKey;
     private final boolean mDownloaded;
@@ -67,6 +44,18 @@ abstract class FontListFragment extends Fragment implements AdapterView.OnItemCl
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        mAdapter = new CommonAdapter<FontBean>(activity, R.layout.listitem_font, mFonts) {
+            @Override
+            public long getItemId(int position) {
+                return getItem(position).getId();
+            }
+
+            @Override
+            public void inflateData(ViewHolder viewHolder, FontBean fontBean) {
+                ((TextView) viewHolder.getView(R.id.font_name)).setText(fontBean.getDisplayName());
+                ((TextView) viewHolder.getView(R.id.font_action)).setText(getAction(fontBean));
+            }
+        };
         ((FontActivity) activity).addFragment(mKey, this);
     }
 

@@ -7,12 +7,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +19,8 @@ import com.nordetix.nocrop.protocol.buffer.NoCropInfo$Sticker;
 import com.nordetix.nocrop.protocol.buffer.NoCropInfo$StickerReq;
 import com.nordetix.nocrop.protocol.buffer.NoCropInfo$StickerRes;
 import com.nordetix.sticker.R;
+import com.nordetix.sticker.adapter.CommonAdapter;
+import com.nordetix.sticker.adapter.ViewHolder;
 import com.nordetix.sticker.bean.StickerCate;
 import com.nordetix.sticker.db.DatabaseHelper;
 import com.nordetix.sticker.db.StickerDatabase;
@@ -50,7 +49,7 @@ public class StoreActivity extends AppCompatActivity implements AdapterView.OnIt
     private static final int REQUEST_CODE_PREVIEW = 1;
 
     private int mStoreType;
-    private List<StickerCate> mCates = new ArrayList<StickerCate>();
+    private final List<StickerCate> mCates = new ArrayList<StickerCate>();
     private ArrayList<StickerCate> mDownloaded = new ArrayList<StickerCate>();
     private StoreAdapter mAdapter;
 
@@ -91,7 +90,7 @@ public class StoreActivity extends AppCompatActivity implements AdapterView.OnIt
             @Override
             protected void onPostExecute(List<StickerCate> result) {
                 findViewById(R.id.pb_store).setVisibility(View.GONE);
-                mCates = result;
+                mCates.addAll(result);
                 mAdapter.notifyDataSetChanged();
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -171,16 +170,10 @@ public class StoreActivity extends AppCompatActivity implements AdapterView.OnIt
         return super.onOptionsItemSelected(item);
     }
 
-    private class StoreAdapter extends BaseAdapter {
+    private class StoreAdapter extends CommonAdapter<StickerCate> {
 
-        @Override
-        public int getCount() {
-            return mCates.size();
-        }
-
-        @Override
-        public StickerCate getItem(int position) {
-            return mCates.get(position);
+        StoreAdapter() {
+            super(StoreActivity.this, R.layout.listitem_store_cate, mCates);
         }
 
         @Override
@@ -189,17 +182,12 @@ public class StoreActivity extends AppCompatActivity implements AdapterView.OnIt
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_store_cate, parent, false);
-            }
-            StickerCate cate = getItem(position);
-            StickerImageLoader.getInstance(parent.getContext()).displaySticker(cate.getPreviewUrl(),
-                    (ImageView) convertView.findViewById(R.id.iv_preview), R.drawable.com_nordetix_sticker_sticker_loading);
-            ((TextView) convertView.findViewById(R.id.tv_name)).setText(cate.getName());
-            ((TextView) convertView.findViewById(R.id.tv_state)).setText(
+        public void inflateData(ViewHolder viewHolder, StickerCate cate) {
+            StickerImageLoader.getInstance(StoreActivity.this).displaySticker(cate.getPreviewUrl(),
+                    (ImageView) viewHolder.getView(R.id.iv_preview), R.drawable.com_nordetix_sticker_sticker_loading);
+            ((TextView) viewHolder.getView(R.id.tv_name)).setText(cate.getName());
+            ((TextView) viewHolder.getView(R.id.tv_state)).setText(
                     StickerUtils.isStickerDownloaded(cate) ? R.string.sticker_downloaded : R.string.sticker_download);
-            return convertView;
         }
     }
 }
