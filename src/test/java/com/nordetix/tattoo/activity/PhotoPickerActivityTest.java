@@ -46,7 +46,7 @@ public class PhotoPickerActivityTest {
 	@Test
 	public void start() throws Exception {
 		PhotoPickerActivity home = launch().get();
-		String[] names = {"Gallery", "Camera", "Explore", "Store", "Font Studio", "Tattoo Master"};
+		String[] names = {"Gallery", "Camera", "Explore", "Store", "Font Studio", "Filter Grid"};
 		GridView grid = grid(home);
 		assertEquals(names.length, grid.getCount());
 		for (int i = 0; i < names.length; i++) {
