@@ -2014,7 +2014,16 @@ public class EditActivity extends BaseActivity implements
 				Uri uri;
 				try {
 					if(mOriginBitmap != null){
-						mSavedUri = ImageUtils.saveBitmap2Album(EditActivity.this, mOriginBitmap);
+						Bitmap bitmap = mOriginBitmap;
+						// With the share menu's watermark switch on, a copy carries the watermark, scaled against 1200 px.
+						if (PrefsUtil.getBoolean(EditActivity.this, "prefs", "add_watermark", true)) {
+							bitmap = mOriginBitmap.copy(Bitmap.Config.ARGB_8888, true);
+							float size = bitmap.getWidth() / 1200f;
+							Bitmap watermark = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);
+							com.nordetix.tattoo.activitys.EditActivity.drawWatermark(new Canvas(bitmap), Bitmap.createScaledBitmap(watermark,
+									(int) (watermark.getWidth() * size), (int) (watermark.getHeight() * size), true), size);
+						}
+						mSavedUri = ImageUtils.saveBitmap2Album(EditActivity.this, bitmap);
 					}	
 					uri = mSavedUri;
 				} catch (Exception e) {

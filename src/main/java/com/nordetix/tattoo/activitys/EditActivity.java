@@ -948,6 +948,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
 
     @Override
     public void onCropRatioSelected(int x, int y) {
+        isCropping = true;
         editImage.setVisibility(View.GONE);
         cropView.setVisibility(View.VISIBLE);
         contentView.setVisibility(View.GONE);
@@ -1267,6 +1268,11 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
      */
     private void confirmTool() {
         recycleLightBitmap = false;
+        // A confirmed adjustment stays: a later Cancel undoes only its own session.
+        adjustScale = 1;
+        adjustRotation = 0;
+        adjustOffsetY = 0;
+        adjustOffsetX = 0;
         if (currentTag.equals("tag_filter_fragment")) {
             Bitmap bitmap = editImage.getCurrentBitmap();
             // The editImage tag holds the last confirmed filtered bitmap, and cancelTool restores

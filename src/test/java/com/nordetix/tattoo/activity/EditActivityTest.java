@@ -67,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EditActivityTest {
 
 	static final int GREY = Color.rgb(128, 128, 128);
+	static final int WATERMARK = Color.rgb(189, 189, 189);
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -222,13 +223,16 @@ public class EditActivityTest {
 		assertNull(edit.findViewById(R.id.civ_image));
 	}
 
-	/** Share saves the picture to the album, shares it by the chooser and WeChat, stores the watermark switch; back then leaves. */
+	/** Share saves the picture, watermarked, to the album, shares it by the chooser and WeChat from a menu below the action bar; with the watermark switch off the next save is the photo alone; back then leaves. */
 	@Test
 	public void theShareMenuSavesSharesAndLeaves() throws Exception {
 		final EditActivity edit = open(Uri.fromFile(photo(300, 200, GREY)));
 		shadowOf(edit).clickMenuItem(R.id.action_share);
 		final ImageView thumbnail = (ImageView) edit.findViewById(R.id.share_tattoo_iv);
 		await(() -> thumbnail.getDrawable() != null);
+		int[] at = new int[2];
+		edit.findViewById(R.id.watermark_switch).getLocationInWindow(at);
+		assertTrue(at[1] >= edit.getSupportActionBar().getHeight());
 
 		click(edit, R.id.share_more);
 		await(() -> shadowOf(edit).peekNextStartedActivity() != null);
@@ -238,7 +242,9 @@ public class EditActivityTest {
 		File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 				edit.getString(R.string.app_name));
 		assertEquals(album, new File(shared.getPath()).getParentFile());
-		assertColor(GREY, BitmapFactory.decodeFile(shared.getPath()).getPixel(150, 100));
+		Bitmap picture = BitmapFactory.decodeFile(shared.getPath());
+		assertColor(GREY, picture.getPixel(150, 100));
+		assertColor(WATERMARK, picture.getPixel(picture.getWidth() - 10, picture.getHeight() - 8));
 		Thread.sleep(800);
 		click(edit, R.id.share_to_weixin);
 		Intent wechat = shadowOf(edit).getNextStartedActivity();
@@ -246,6 +252,15 @@ public class EditActivityTest {
 		assertEquals(shared, wechat.getParcelableExtra(Intent.EXTRA_STREAM));
 		click(edit, R.id.watermark_switch);
 		assertFalse(PrefsUtil.getBoolean(edit, "prefs", "add_watermark", true));
+		final EditActivity plain = open(Uri.fromFile(photo(300, 200, GREY)));
+		shadowOf(plain).clickMenuItem(R.id.action_share);
+		await(() -> album.list().length == 2);
+		for (File file : album.listFiles()) {
+			if (!file.getPath().equals(shared.getPath())) {
+				picture = BitmapFactory.decodeFile(file.getPath());
+			}
+		}
+		assertColor(GREY, picture.getPixel(picture.getWidth() - 10, picture.getHeight() - 8));
 
 		shadowOf(edit).clickMenuItem(android.R.id.home);
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -2,6 +2,7 @@ package com.nordetix.tattoo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The home screen, started as the launcher starts it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +45,7 @@ public class PhotoPickerActivityTest {
 	@Rule
 	public final ExploreServer server = new ExploreServer();
 
-	/** The README's start: the home screen with its function grid and template carousel. */
+	/** The README's start: the home screen with its function grid and template carousel, and no dialog over it. */
 	@Test
 	public void start() throws Exception {
 		PhotoPickerActivity home = launch().get();
@@ -54,6 +57,7 @@ public class PhotoPickerActivityTest {
 		}
 		TemplateView templates = (TemplateView) home.findViewById(R.id.template_view);
 		assertNotNull(templates.getDrawable());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -143,6 +147,7 @@ public class PhotoPickerActivityTest {
 	}
 
 	private ActivityController<PhotoPickerActivity> launch() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's storage
 		ActivityController<PhotoPickerActivity> controller = Robolectric.buildActivity(PhotoPickerActivity.class,
 				context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
 		ExploreServer.idleUntil(() -> grid(controller.get()).getChildCount() > 0);

@@ -1,6 +1,7 @@
 package com.nordetix.tattoo.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,8 @@ public class DetailsActivityTest {
 				new Intent().putExtra("tattpp_main_type", tattoo).putExtra("isLocal", 2)).setup().get();
 		details.findViewById(R.id.do_tattoo_now).performClick();
 		Activity camera = Robolectric.buildActivity(LocalPhotoCameraActivity.class, next(details)).setup().get();
+		assertOwnTitleBarOnly(details);
+		assertOwnTitleBarOnly(camera);
 		shadowOf(Looper.getMainLooper()).idle();
 		camera.findViewById(R.id.source_button).performClick();
 
@@ -72,6 +75,11 @@ public class DetailsActivityTest {
 		Intent edit = next(camera);
 		assertTrue(new File(edit.getStringExtra("imagePath")).isFile());
 		assertEquals(1, ((ArrayList<?>) edit.getSerializableExtra("tattoo_stickers")).size());
+	}
+
+	/** The screen draws its own title bar: the window adds no action bar above it. */
+	static void assertOwnTitleBarOnly(Activity activity) {
+		assertNull(activity.findViewById(android.support.v7.appcompat.R.id.action_bar_container));
 	}
 
 	private static Intent next(Activity activity) {

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,8 @@ public class EditActivityTest {
 		Uri saveUri = share.getParcelableExtra("saveUri");
 		assertEquals(300, BitmapFactory.decodeFile(saveUri.getPath()).getWidth());
 		ShareActivity sharer = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+		DetailsActivityTest.assertOwnTitleBarOnly(editor);
+		DetailsActivityTest.assertOwnTitleBarOnly(sharer);
 		Intent chooser = shadowOf(sharer).getNextStartedActivity();
 		assertEquals(saveUri, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
 	}
@@ -79,6 +82,29 @@ public class EditActivityTest {
 		assertEquals(0.7f, tattoo.getAlpha(), 0.001f);
 		tool(R.id.secu_secukring);
 		assertEquals(30, ((SeekBar) editor.findViewById(R.id.tool_seekbar)).getProgress());
+	}
+
+	/** On a narrow window every adjust button can be tapped; one turn shows 5 degrees; a later Cancel keeps a confirmed move. */
+	@Test
+	@Config(qualifiers = "w320dp-h640dp")
+	public void theAdjustRowTurnsByFiveAndALaterCancelKeepsAConfirmedMove() throws Exception {
+		open(true);
+		View tattoo = tattooView();
+		tool(R.id.secu_secukringwide);
+		assertEquals(48, adjust("right").getWidth());
+		adjust("rotate_right").performClick();
+		assertEquals(5, Math.abs(tattoo.getRotation()), 0.001f);
+		adjust("right").performClick();
+		float moved = tattoo.getTranslationX();
+		click(R.id.confirm_button);
+
+		tool(R.id.secu_secukring);
+		tool(R.id.secu_secukringwide);
+		adjust("up").performClick();
+		click(R.id.cancel_button);
+		assertNotEquals(0, moved, 0.001f);
+		assertEquals(moved, tattoo.getTranslationX(), 0.001f);
+		assertEquals(5, Math.abs(tattoo.getRotation()), 0.001f);
 	}
 
 	@Test
@@ -125,15 +151,17 @@ public class EditActivityTest {
 	}
 
 	@Test
-	public void aConfirmedCropIsSavedWithTheTattooOnceAndShared() throws Exception {
+	public void aCropConfirmedAfterACancelledOneIsSavedWithTheTattooOnceAndShared() throws Exception {
 		open(true);
 		tool(R.id.secu_secukring1);
+		click(R.id.cancel_button);
 		editor.findViewById(R.id.tool_list).findViewWithTag("1:1").performClick();
 		click(R.id.confirm_button);
 		Bitmap saved = BitmapFactory.decodeFile(((Uri) shadowOf(editor).getNextStartedActivity()
 				.getParcelableExtra("saveUri")).getPath());
 		assertEquals(saved.getWidth(), saved.getHeight());
 		assertTrue(stickers().getAllViewImage().isEmpty());
+		assertEquals(View.GONE, editor.findViewById(R.id.cropView).getVisibility());
 		assertTrue(editor.isFinishing());
 	}
 
@@ -161,6 +189,10 @@ public class EditActivityTest {
 		editor = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("imagePath", photo.getPath())
 				.putExtra("tattoo_stickers", tattoos)).setup().get();
 		tool(R.id.secumberButton);
+	}
+
+	private View adjust(String button) {
+		return editor.findViewById(R.id.tool_list).findViewWithTag(button);
 	}
 
 	private void tool(int id) {

@@ -48,6 +48,7 @@ public class LikeMessageActivityTest {
 	public void listsTheLikesAPageAtATime() throws Exception {
 		final LikeMessageActivity activity = Robolectric.buildActivity(LikeMessageActivity.class).setup().get();
 		assertTrue(ExploreServer.idleUntil(() -> activity.adapter.getItemCount() == 10));
+		DetailsActivityTest.assertOwnTitleBarOnly(activity);
 		assertEquals(View.VISIBLE, activity.contentLayout.getVisibility());
 		assertEquals(View.GONE, activity.emptyView.getVisibility());
 

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
  * The move, scale and rotation of one sticker view, kept as totals. getMatrix maps the view's
  * original rectangle where the view shows it: scaled and rotated about the rectangle's centre (the
  * view's pivot), then moved. Scale stays within the min and max scale; with rotation adsorption a
- * rotation within ADSORPTION_DEGREES of a right angle is shown as that right angle.
+ * rotation less than ADSORPTION_DEGREES from a right angle is shown as that right angle.
  */
 public class ViewMatrixHelper {
     private static final float ADSORPTION_DEGREES = 5;
@@ -82,7 +82,7 @@ public class ViewMatrixHelper {
     public float getRotationActual() {
         if (mRotationAdsorption) {
             float rightAngle = Math.round(mRotation / 90) * 90f;
-            if (Math.abs(mRotation - rightAngle) <= ADSORPTION_DEGREES) {
+            if (Math.abs(mRotation - rightAngle) < ADSORPTION_DEGREES) {
                 return rightAngle;
             }
         }
