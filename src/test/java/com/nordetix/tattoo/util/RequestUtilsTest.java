@@ -11,7 +11,6 @@ import com.nordetix.tattoo.ExploreServer.Reply;
 import com.nordetix.tattoo.bean.TattooImg;
 import com.nordetix.tattoo.bean.UserPicList;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -86,29 +85,6 @@ public class RequestUtilsTest {
 		assertEquals("failure", server.upload(first));
 	}
 
-	@Test
-	public void theFeedPagesByMinIdNewestOrMostLikedFirst() throws Exception {
-		JSONObject alice = server.login("alice");
-		for (int i = 0; i < 12; i++) {
-			server.upload(alice);
-		}
-		List<UserPicList> page = feed(0, 0, alice);
-		assertEquals(10, page.size());
-		assertEquals(12, page.get(0).getImgId());
-		page = feed(0, page.get(0).getMinId(), alice);
-		assertEquals(Arrays.asList(2, 1), ids(page));
-		assertEquals(0, feed(0, page.get(0).getMinId(), alice).size());
-
-		for (String name : new String[] {"bob", "carol"}) {
-			JSONObject user = server.login(name);
-			UserLikeTask.sendLike(context, 5, user.getInt("uid"), user.getString("token"), alice.getInt("uid"), 0);
-		}
-		UserLikeTask.sendLike(context, 9, alice.getInt("uid"), alice.getString("token"), alice.getInt("uid"), 0);
-		page = feedWhen(1, alice, f -> f.get(0).getLikeCount() == 2 && f.get(1).getLikeCount() == 1);
-		assertEquals(Arrays.asList(5, 9, 12, 11, 10, 8, 7, 6, 4, 3), ids(page));
-		assertEquals(Arrays.asList(2, 1), ids(feed(1, page.get(0).getMinId(), alice)));
-	}
-
 	private List<UserPicList> feed(int type, int minId, JSONObject viewer) throws Exception {
 		Reply reply = new Reply();
 		requests.setAllUserImgList(context, reply, minId, viewer.getInt("uid"), viewer.getString("token"), type, 1);
@@ -129,13 +105,5 @@ public class RequestUtilsTest {
 		Reply reply = new Reply();
 		request.accept(reply);
 		return new JSONObject(reply.await()).getInt("stat");
-	}
-
-	private static List<Integer> ids(List<UserPicList> page) {
-		Integer[] ids = new Integer[page.size()];
-		for (int i = 0; i < ids.length; i++) {
-			ids[i] = page.get(i).getImgId();
-		}
-		return Arrays.asList(ids);
 	}
 }

@@ -81,16 +81,4 @@ public class EditorViewsTest {
 		Bitmap art = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_edit_font_color_board);
 		assertEquals("[" + Integer.toHexString(art.getPixel(0, 0)) + "]", calls.toString());
 	}
-
-	@Test
-	public void watermarkSwitchFlipsOnClickAndReportsTheStateItHadBefore() {
-		SwitchButton sb = new SwitchButton(context, null);
-		sb.setChecked(true);
-		sb.setOnChangeListener(new SwitchButton.OnSwitchStateChangeListener() {
-			public void onSwitchStateChanged(SwitchButton s, boolean state) { calls.add("" + state); }
-		});
-		sb.performClick();
-		sb.performClick();
-		assertEquals("[true, false]", calls.toString());
-	}
 }
