@@ -48,7 +48,8 @@ public class Constants {
     public static final String SHAPE_FILE_NAME = "shape.png";
 
     // the parent path of tattoo store
-    public static final String DIY_CACHE_DIR = TattooApplication.getApplication().getApplicationContext().getExternalFilesDir("TattooMe").toString();
+    // "null" when external storage is unavailable at class load, so the class still loads
+    public static final String DIY_CACHE_DIR = String.valueOf(TattooApplication.getApplication().getApplicationContext().getExternalFilesDir("TattooMe"));
 
     public static final String STICKER_PATH = null;
 

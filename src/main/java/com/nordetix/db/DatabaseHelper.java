@@ -385,7 +385,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	// ===================================================
 	//		sticker
 	// ===================================================
-	public void updateSticker(StickerBean stickerBean) {
+	public synchronized void updateSticker(StickerBean stickerBean) {
 		// Insert-or-update keyed on the sticker id, the same pattern as updateFont. An existing
 		// row is merged through setBean before it is rewritten.
 		StickerBean dbBean = getStickerById(stickerBean.getId());
@@ -575,7 +575,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * persist like number & like status to local
 	 * @param lists
 	 */
-	public void saveHotExplores(List<UserPicList> lists) {
+	public synchronized void saveHotExplores(List<UserPicList> lists) {
 		SQLiteDatabase mDatabase = instance.getReadableDatabase();
 		try {
                 // Each picture is upserted on its image id, and there is no enclosing transaction.
@@ -625,7 +625,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * fetch like number & like status from local
 	 * @param cached
 	 */
-	public void getExploreLikeInfo(UserPicList cached) {
+	public synchronized void getExploreLikeInfo(UserPicList cached) {
 		SQLiteDatabase mDatabase = instance.getReadableDatabase();
 		Cursor cursor = null;
 		String[] likeUID = {String.valueOf(cached.getImgId())};
@@ -645,14 +645,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				}	
 			}
 		} finally {
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 	/**
 	 * update like info when like action performed
 	 * @param userPicList
 	 */
-	public void updateExploreLikeInfo(UserPicList userPicList) {
+	public synchronized void updateExploreLikeInfo(UserPicList userPicList) {
 		SQLiteDatabase mDatabase = instance.getReadableDatabase();
 		try {
 			ContentValues values = new ContentValues();

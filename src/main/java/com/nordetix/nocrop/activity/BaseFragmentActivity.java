@@ -120,6 +120,9 @@ public class BaseFragmentActivity extends ActionBarActivity implements TabFragme
         // A dialog still showing when the activity is destroyed would leak its window. The running
         // flag tells late callbacks that the activity is gone.
         dismissWaitingDialog();
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
+            mAlertDialog.dismiss();
+        }
         running = false;
     }
 

@@ -19,7 +19,7 @@ public class FontBean implements Serializable {
 
 	private boolean isDownload;
 
-	private Typeface tempTypeFace;
+	private transient Typeface tempTypeFace;
 
 	public Typeface getTempTypeFace() {
 		return tempTypeFace;

@@ -191,7 +191,7 @@ public class Template implements Serializable {
 	/**
 	 * Position and size of one image sticker, as read from the small_arrays entries.
 	 */
-	public static class SmallArraysBean{
+	public static class SmallArraysBean implements Serializable {
 		private double small_w;
 		private double small_h;
 		private double x_left;
@@ -257,7 +257,7 @@ public class Template implements Serializable {
 	/**
 	 * One text block of a template, with its position, size, font, color and rotation.
 	 */
-	public static class TextBean {
+	public static class TextBean implements Serializable {
 		
 		/**
 		 * 角度

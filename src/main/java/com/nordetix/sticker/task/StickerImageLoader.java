@@ -232,10 +232,20 @@ public class StickerImageLoader {
 
 		private void compassBitmap(Bitmap bitmap) {
 			File resultFile = new File(mCacheDir, StickerImageLoader.this.fileNameGenerator.generate(path));
+			FileOutputStream os = null;
 			try {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(resultFile));
+				os = new FileOutputStream(resultFile);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (null != os) {
+					try {
+						os.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
