@@ -10,6 +10,7 @@ import com.nordetix.tattoo.util.FileSystemUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class Constants {
     public static final List<Integer> COMMENT_UNLOCK_TEMPLATES = new ArrayList<Integer>();
@@ -48,8 +49,8 @@ public class Constants {
     public static final String SHAPE_FILE_NAME = "shape.png";
 
     // the parent path of tattoo store
-    // "null" when external storage is unavailable at class load, so the class still loads
-    public static final String DIY_CACHE_DIR = String.valueOf(TattooApplication.getApplication().getApplicationContext().getExternalFilesDir("TattooMe"));
+    // null when external storage is unavailable at class load, so the class still loads
+    public static final String DIY_CACHE_DIR = Objects.toString(TattooApplication.getApplication().getApplicationContext().getExternalFilesDir("TattooMe"), null);
 
     public static final String STICKER_PATH = null;
 
