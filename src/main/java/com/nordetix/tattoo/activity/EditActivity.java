@@ -118,7 +118,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Executors;
 
 public class EditActivity extends BaseActivity implements
 		OnTattooSelectedListener, EditTattooSelectorFragment.TattooSelectorListener, View.OnClickListener,
@@ -589,15 +588,16 @@ public class EditActivity extends BaseActivity implements
 		int imageHeight = mOriginBitmap.getHeight();
 		int defalutWidth=2048;
 		int defalutHeight=800;
-		if(imageWidth>=imageHeight){
+		if((float) imageWidth / imageHeight >= screenWidth / awfulHeight){
 			stickerWidth = (int) screenWidth >= defalutWidth && (int) screenWidth <= defalutHeight ? ((int) screenWidth < defalutWidth ? defalutHeight : defalutWidth) : (int) screenWidth;
-			// Landscape or square images fill the screen width and keep their ratio. Example:
-			// 1000x600 on a 1080 px screen gives 0.6, so the height is 648.
+			// Images at least as wide, for their height, as the screen width by awfulHeight fill the
+			// screen width and keep their ratio. Example: 1000x600 on a 1080 px screen gives 0.6, so
+			// the height is 648.
 			float wh = (float) mOriginBitmap.getHeight()/ mOriginBitmap.getWidth();
 			stickerHeight = (int) (screenWidth * wh);
 		}else{
 			stickerHeight = awfulHeight >= defalutWidth && awfulHeight <= defalutHeight ? (awfulHeight < defalutWidth ? defalutHeight : defalutWidth) : awfulHeight;
-			// Portrait images fill awfulHeight instead. Example: 600x1000 with awfulHeight 1512
+			// Narrower images fill awfulHeight instead. Example: 600x1000 with awfulHeight 1512
 			// gives 0.6, so the width is 907.
 			float hw = (float) mOriginBitmap.getWidth()/ mOriginBitmap.getHeight();
 			stickerWidth = (int) (awfulHeight*hw);
@@ -1490,7 +1490,7 @@ public class EditActivity extends BaseActivity implements
 	
 	/**
 	 * Filters mOriginBitmap in the background while the overlay blocks input. A failed filter
-	 * shows the operation-failed toast.
+	 * shows the operation-failed toast and the original.
 	 */
 	private void filter(final Filter filter) {
 		new AsyncTask<Filter, Void, Void>(){
@@ -1508,6 +1508,7 @@ public class EditActivity extends BaseActivity implements
 						mTempBitmap = filter.filterBitmap(mContext, mOriginBitmap, false);
 						} catch (Throwable e) {
 							e.printStackTrace();
+							mTempBitmap = null;
 						}
 					}
 				}
@@ -1517,13 +1518,14 @@ public class EditActivity extends BaseActivity implements
 			protected void onPostExecute(Void result) {
 				if(mTempBitmap==null){
 					ToastUtil.showToast(mContext, R.string.rc_operation_fail);
+					mImageView.setImageBitmap(mOriginBitmap);
 				}
 				if ( mTempBitmap != null && mImageView != null) {
 					mImageView.setImageBitmap(mTempBitmap);
 				}
 				hideProcessing();
 			};
-		}.executeOnExecutor(Executors.newFixedThreadPool(5), filter);
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, filter);
 	}
 	
 	@Override

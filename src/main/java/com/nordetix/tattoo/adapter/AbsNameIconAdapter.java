@@ -62,6 +62,7 @@ public abstract class AbsNameIconAdapter extends BaseAdapter {
         CircleImageView clickView = (CircleImageView) convertView.findViewById(R.id.iv_filter_click);
         iv.setScaleType(mScaleType);
         TextView tv = (TextView) convertView.findViewById(R.id.filter_name);
+        tv.setVisibility(textVisibility);
         // Both branches set visibility because recycled rows may still show the marker of another
         // position.
         if (position == currentPosition) {

@@ -49,6 +49,10 @@ public class ColorPickerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.color_picker_item, parent, false);
         }
+        // A size set through setItemSize replaces the layout's; a 0 side means none was set.
+        if (params.width != 0 && params.height != 0) {
+            convertView.setLayoutParams(params);
+        }
         int color = ColorResource.COLOR_RESOURCE[position];
         convertView.findViewById(R.id.color_picker_color).setBackgroundColor(color);
         // Selection is matched by color value, not position, so duplicate colors all get the

@@ -149,6 +149,7 @@ public class EditImageView extends View {
 			fitCenter();
 
 		}
+		postInvalidate();
 
 	}
 

@@ -88,6 +88,16 @@ public class EditActivityTest {
 		assertEquals(240, photo.getHeight());
 	}
 
+	/** A portrait photo almost as wide as tall, on a tall screen, fits the frame's width instead of overflowing it; so do its stickers. */
+	@Test
+	@Config(qualifiers = "w360dp-h800dp")
+	public void aNearlySquarePortraitPhotoStaysInsideTheFrame() throws Exception {
+		EditActivity edit = open(Uri.fromFile(photo(300, 320, Color.WHITE)));
+		assertEquals(360, photo(edit).getWidth());
+		assertEquals(384, photo(edit).getHeight());
+		assertEquals(360, stickers(edit).getLayoutParams().width);
+	}
+
 	/** A photo that can't be read: the unsupported-image toast, and the editor closes. */
 	@Test
 	public void anUnreadablePhotoIsRefused() {
@@ -203,6 +213,26 @@ public class EditActivityTest {
 		await(() -> bitmap(photo) != saved);
 		click(edit, R.id.iv_cancel);
 		assertSame(saved, bitmap(photo));
+	}
+
+	/** Filters chosen one after another leave no idle thread behind each. */
+	@Test
+	public void filtersChosenAgainLeaveNoThreadsBehind() throws Exception {
+		EditActivity edit = open(Uri.fromFile(photo(300, 200, GREY)));
+		final ImageView photo = photo(edit);
+		click(edit, R.id.edit_menu_filter);
+		HListView filters = (HListView) edit.findViewById(R.id.hlist_filter);
+		long threads = poolThreads();
+		for (int i = 0; i < 4; i++) {
+			final Bitmap shown = bitmap(photo);
+			clickItem(filters, 1 + i % 2);
+			await(() -> bitmap(photo) != shown);
+		}
+		assertEquals(threads, poolThreads());
+	}
+
+	static long poolThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
 	}
 
 	/** The crop panel cuts a 1:1 square out of the photo, which the editor then shows instead. */

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.nordetix.tattoo.R;
+import com.nordetix.tattoo.adapter.ColorPickerAdapter;
 import com.nordetix.tattoo.constant.ColorResource;
 
 import java.util.ArrayList;
@@ -65,6 +66,16 @@ public class EditorViewsTest {
 			}
 		}
 		assertEquals("13 ", bordered);
+	}
+
+	/** A swatch size set on the grid's adapter reaches the swatches. */
+	@Test
+	public void swatchesTakeTheSizeSetOnTheirAdapter() {
+		ColorPickerView picker = new ColorPickerView(context, null);
+		((ColorPickerAdapter) picker.getAdapter()).setItemSize(40, 50);
+		layout(picker, 1100, 600);
+		assertEquals(40, picker.getChildAt(13).getWidth());
+		assertEquals(50, picker.getChildAt(13).getHeight());
 	}
 
 	@Test
