@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 public class MediaStorePhotos extends ContentProvider {
 	private final String[] paths;
 
-	private MediaStorePhotos(String... paths) {
+	protected MediaStorePhotos(String... paths) {
 		this.paths = paths;
 	}
 

@@ -38,7 +38,7 @@ public class OptionsPannelFragment extends Fragment {
 
 	private int mPageSize;
 
-	private static PhotoPickerActivity photoPickerActivity;
+	private PhotoPickerActivity photoPickerActivity;
 
 	private PannelAdapter mPannelAdapter;
 
@@ -54,8 +54,7 @@ public class OptionsPannelFragment extends Fragment {
 		mListData = (ArrayList<PannelData>) getArguments().getSerializable(
 				PARAM_PANNEL_LIST_DATA);
 		mPageSize = getArguments().getInt(PARAM_PAGE_SIZE);
-		// The host must be a PhotoPickerActivity. The field is static, so every page shares
-		// whichever activity was stored last.
+		// The host must be a PhotoPickerActivity.
 		photoPickerActivity = (PhotoPickerActivity) getActivity();
 	}
 
@@ -130,11 +129,23 @@ public class OptionsPannelFragment extends Fragment {
 		}
 
 		@Override
+		public int getViewTypeCount() {
+
+			return 2;
+		}
+
+		@Override
+		public int getItemViewType(int position) {
+
+			return mPagePosition == 0 && position == 2 ? 1 : 0;
+		}
+
+		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			ImageView new_iv = null;
-			// The layout is chosen only when a view is first inflated; a recycled view keeps its
-			// earlier layout. new_iv is looked up only here, so for a recycled view it stays null.
+			// The layout is chosen when a view is first inflated; getItemViewType keeps a recycled
+			// view to items of its own layout, so the badge view is looked up again below.
 			if (convertView == null) {
 
 				if (mPagePosition == 0 && position == 2) {
@@ -146,6 +157,7 @@ public class OptionsPannelFragment extends Fragment {
 				}
 
 			}
+			new_iv = (ImageView) convertView.findViewById(R.id.iv_new);
 
 			// Both item layouts must contain tv_pannel_item and iv_pannel_item.
 			TextView pannelItemTxt = (TextView) convertView.findViewById(R.id.tv_pannel_item);

@@ -95,7 +95,9 @@ public class MainProfileFragment extends Fragment implements ResponseListener, R
         // loadUserInfo and updateProfile read.
         initViews();
         loadUserInfo();
-        mUserName.setText(getActivity().getResources().getString(R.string.txt_login));
+        if (prefs.getInt("logintype", 0) != 6) {
+            mUserName.setText(getActivity().getResources().getString(R.string.txt_login));
+        }
         return rootView;
     }
 
@@ -356,6 +358,10 @@ public class MainProfileFragment extends Fragment implements ResponseListener, R
                         mMineSignIn.setBackgroundColor(getResources().getColor(R.color.backgroundcolorSign));
                         mMineSignIn.setTextColor(getResources().getColor(R.color.textColor));
                         SignInInfo signinOld = userManager.d();
+                        // No stored record yet counts as 0 coins and no streak, as initViews shows.
+                        if (signinOld == null) {
+                            signinOld = new SignInInfo();
+                        }
                         int coins = signinOld.f();
                         SignInInfo signin = new SignInInfo();
                         // A stored streak of 5 or more adds 6 coins and extends the streak; for
@@ -417,7 +423,7 @@ public class MainProfileFragment extends Fragment implements ResponseListener, R
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-HH-mm-ss");
         String newDate = (sdf.format(date));
-        String day = signinOld.d();
+        String day = signinOld == null ? null : signinOld.d();
         // The stored date must start with a month, then a day of month, separated by dashes.
         // Months are compared as strings, so both must be zero-padded like MM. Example: stored
         // 03-14 with today 03-15 gives true; 03-14 with 03-14 or 03-16 gives false.

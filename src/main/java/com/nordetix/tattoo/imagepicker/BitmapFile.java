@@ -276,6 +276,7 @@ public class BitmapFile {
             ins = context.getContentResolver().openInputStream(uri);
             System.gc();
             Bitmap bitmap = BitmapFactory.decodeStream(ins, null, opts);
+            ins.close();
             bitmap = scaleUpBitmapIfNecessary(bitmap, angle);
             return newBitmapFile(newBitmapDrawable(uri.toString(), bitmap));
         } catch (OutOfMemoryError err) {
@@ -324,7 +325,9 @@ public class BitmapFile {
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bmp.compress(format, 100, out);
+            if (!bmp.compress(format, 100, out)) {
+                return null;
+            }
             Log.i("Devlin", "savePicture:" + file.getAbsolutePath());
             return file;
         } catch (FileNotFoundException e) {

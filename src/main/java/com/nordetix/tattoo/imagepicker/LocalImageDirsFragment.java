@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.graphics.Palette;
 import android.util.DisplayMetrics;
@@ -107,7 +108,7 @@ public class LocalImageDirsFragment extends Fragment implements
 				if (context == null) {
 					return;
 				}
-				getActivity().runOnUiThread(new Runnable() {
+				new Handler(context.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {						
 						mAdapter.setImages(images);

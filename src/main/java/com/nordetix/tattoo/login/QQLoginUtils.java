@@ -117,6 +117,7 @@ public class QQLoginUtils {
                 // profile arrives.
                 edit.putInt("logintype", 0);
                 edit.commit();
+                mListener.onError(mHttpFlag);
             }
 
             /**
@@ -127,8 +128,7 @@ public class QQLoginUtils {
                 SharedPreferences.Editor edit = mSharedPreferences.edit();
                 if (value != null) {
                     try {
-                        // A value that is not JSON, or a missing key, ends in the empty catch, and
-                        // no further callback follows.
+                        // A value that is not JSON, or a missing key, ends as a failed login.
                         JSONObject jo = (JSONObject) value;
                         String openID = jo.getString("openid");
                         String accessToken = jo.getString("access_token");
@@ -141,7 +141,7 @@ public class QQLoginUtils {
                         userInfo = new UserInfo(mContext, mTencent.getQQToken());
                         userInfo.getUserInfo(mUserMessager);
                     } catch (Exception e) {
-
+                        onError(null);
                     }
                 }
             }
@@ -151,6 +151,7 @@ public class QQLoginUtils {
                 Toast.makeText(mContext, "登录取消", Toast.LENGTH_LONG).show();
                 edit.putInt("logintype", 0);
                 edit.commit();
+                mListener.onCancel(mHttpFlag);
             }
         };
 
@@ -165,6 +166,7 @@ public class QQLoginUtils {
                 // Any profile error also ends the SDK session.
                 logout();
                 Toast.makeText(mContext, "登录失败", Toast.LENGTH_LONG).show();
+                mListener.onError(mHttpFlag);
             }
 
             @Override
@@ -232,7 +234,8 @@ public class QQLoginUtils {
                             logout();
                         }
                     } catch (Exception e) {
-
+                        // A missing field fails the login like a profile error.
+                        onError(null);
                     }
                 }
             }
@@ -243,6 +246,7 @@ public class QQLoginUtils {
                 edit.putInt("logintype", 0);
                 edit.commit();
                 logout();
+                mListener.onCancel(mHttpFlag);
             }
         };
     }

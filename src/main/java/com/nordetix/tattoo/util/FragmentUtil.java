@@ -59,7 +59,7 @@ public class FragmentUtil {
                 ft.hide(fragment);
             }
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**

@@ -17,11 +17,12 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 
 
     /**
-     * Only the two-argument constructor inflates the layout. onCreate depends on the mView that
-     * constructor sets.
+     * Both constructors inflate the layout. onCreate depends on the mView they set.
      */
     public LoginDialog(Context context) {
         super(context);
+        mContext = context;
+        init();
     }
 
     public LoginDialog(Context context, int theme) {

@@ -12,19 +12,36 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nordetix.sticker.activity.StoreActivity;
 import com.nordetix.tattoo.ExploreServer;
+import com.nordetix.tattoo.MediaStorePhotos;
 import com.nordetix.tattoo.R;
 import com.nordetix.tattoo.imagepicker.LocalImagesPickActivity;
+import com.nordetix.tattoo.login.QQLoginUtils;
 import com.nordetix.tattoo.view.LoginDialog;
 import com.nordetix.tattoo.view.TemplateView;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.json.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -81,6 +99,83 @@ public class PhotoPickerActivityTest {
 
 		assertEquals(FindActivity.class.getName(), tap(home, 2).getComponent().getClassName());
 		assertEquals(StoreActivity.class.getName(), tap(home, 3).getComponent().getClassName());
+	}
+
+	@Test
+	public void afterARelayoutTheExploreTapStillHidesItsBadge() throws Exception {
+		PhotoPickerActivity home = launch().get();
+		GridView grid = grid(home);
+		((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.iv_new).getVisibility());
+		assertEquals(FindActivity.class.getName(), tap(home, 2).getComponent().getClassName());
+		assertEquals(View.GONE, grid.getChildAt(2).findViewById(R.id.iv_new).getVisibility());
+	}
+
+	/** The folders' media query still running when the gallery is left. */
+	@Test
+	public void theGalleryLeftBeforeItsFoldersLoadDoesNotCrash() throws Exception {
+		Thread[] loader = new Thread[1];
+		CountDownLatch asked = new CountDownLatch(1);
+		CountDownLatch answer = new CountDownLatch(1);
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStorePhotos(FindActivityTest.photo(context).getPath()) {
+			@Override
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				loader[0] = Thread.currentThread();
+				asked.countDown();
+				try {
+					answer.await();
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+				return super.query(uri, projection, selection, args, order);
+			}
+		});
+		ActivityController<LocalImagesPickActivity> picker = Robolectric.buildActivity(LocalImagesPickActivity.class,
+				new Intent(context, LocalImagesPickActivity.class)).setup();
+		asked.await();
+		picker.pause().stop().destroy();
+		Throwable[] crash = new Throwable[1];
+		loader[0].setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+		answer.countDown();
+		loader[0].join();
+		assertNull(crash[0]);
+	}
+
+	@Test
+	public void theLoginDialogMadeWithTheContextAloneShowsItsButtons() throws Exception {
+		LoginDialog login = new LoginDialog(launch().get());
+		login.show();
+		assertNotNull(login.findViewById(R.id.qq_login));
+	}
+
+	@Test
+	public void aCancelledFailedOrProfilelessQQLoginIsReportedToTheCaller() throws Exception {
+		launch();
+		List<String> heard = new ArrayList<String>();
+		QQLoginUtils qq = QQLoginUtils.getInstence();
+		qq.login(new QQLoginUtils.QQLoginListener() {
+			@Override
+			public void onComplete(List<String> info, int code, int logingCode) {
+				heard.add("complete " + code);
+			}
+
+			@Override
+			public void onCancel(int code) {
+				heard.add("cancel " + code);
+			}
+
+			@Override
+			public void onError(int code) {
+				heard.add("error " + code);
+			}
+		}, 100);
+		qq.getLoginListener().onCancel();
+		qq.getLoginListener().onError(new UiError());
+		Field profile = QQLoginUtils.class.getDeclaredField("mUserMessager");
+		profile.setAccessible(true);
+		((IUiListener) profile.get(qq)).onComplete(new JSONObject().put("ret", 0));
+		assertEquals(Arrays.asList("cancel 100", "error 100", "error 100"), heard);
 	}
 
 	@Test

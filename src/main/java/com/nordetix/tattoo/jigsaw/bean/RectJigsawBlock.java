@@ -20,6 +20,7 @@ import com.nordetix.moreapp.util.RCImageUtils;
 import com.nordetix.tattoo.R;
 import com.nordetix.tattoo.jigsaw.utils.ImageDstUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RectJigsawBlock extends AbsJigsawBlock {
@@ -219,7 +220,13 @@ public class RectJigsawBlock extends AbsJigsawBlock {
 
     @Override
     public List<Line> getPathLines() {
-        return null;
+        // The block's outline: top, right, bottom and left.
+        List<Line> lines = new ArrayList<Line>();
+        lines.add(new Line(mBlockRect.left, mBlockRect.top, mBlockRect.right, mBlockRect.top));
+        lines.add(new Line(mBlockRect.right, mBlockRect.top, mBlockRect.right, mBlockRect.bottom));
+        lines.add(new Line(mBlockRect.left, mBlockRect.bottom, mBlockRect.right, mBlockRect.bottom));
+        lines.add(new Line(mBlockRect.left, mBlockRect.top, mBlockRect.left, mBlockRect.bottom));
+        return lines;
     }
 
     @Override
