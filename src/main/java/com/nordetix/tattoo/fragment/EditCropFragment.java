@@ -164,6 +164,9 @@ public class EditCropFragment extends Fragment implements
 					case MSG_WHAT_CROP_FAIL:
 						ToastUtil.showToast(getActivity(),
 								R.string.operation_fail, Toast.LENGTH_LONG);
+						// A failed save can be tried again or cancelled
+						isBtnClicked = false;
+						((BaseActivity) getActivity()).unLockScreenOrientation();
 						break;
 					case MSG_WHAT_IMAGE_LOADED:
 						isImageCopied = true;
@@ -360,6 +363,15 @@ public class EditCropFragment extends Fragment implements
 	public void onResume() {
 		super.onResume();
 		editActivity.changeOprate(EditActivity.Oprate.CROP);
+		// onPause lets go of mBitmap, whose size scales the crop rect, so it is decoded again
+		if (isImageCopied && mBitmap == null) {
+			try {
+				initSourceBitmap();
+			} catch (Exception e) {
+				e.printStackTrace();
+				imageCreateFailed();
+			}
+		}
 	}
 	
 
@@ -485,6 +497,7 @@ public class EditCropFragment extends Fragment implements
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inSampleSize = sampleSize;
 		Bitmap tempBitmap = reginDecoder.decodeRegion(cropRect, opts);
+		reginDecoder.recycle();
 
 		Bitmap result;
 		if (mRotate != 0) {
@@ -752,8 +765,8 @@ public class EditCropFragment extends Fragment implements
 			mResultSize = size;
 			break;
 		case R.id.iv_cancel:
-			// isBtnClicked is never reset here, so only the first save or cancel on this fragment
-			// takes effect.
+			// isBtnClicked is reset only after a failed save, so otherwise only the first save or
+			// cancel on this fragment takes effect.
 			if (!isBtnClicked) {
 				if (saveOrCancelListener != null) {
 					saveOrCancelListener.onCancel();
@@ -768,7 +781,7 @@ public class EditCropFragment extends Fragment implements
 				if (saveOrCancelListener != null) {
 					saveOrCancelListener.onSave();
 				}
-				handleConfirm();
+				confirm();
 
 				isBtnClicked = true;
 			}

@@ -194,6 +194,7 @@ public class EditTattooSelectorFragment extends Fragment implements
 			// listener instead. Otherwise its position is looked up again after the removal.
 			if (removedStickerCates.contains(mCheckedCate)) {
 				initCheckedPosition();
+				checkedItem = AbsHListView.INVALID_POSITION;
 				selection = 0;
 			} else {
 				checkedItem = adapter.getStickerCatePosition(mCheckedCate);

@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
@@ -221,6 +222,24 @@ public class EditActivityTest {
 		assertEquals(200, bitmap(photo).getHeight());
 		assertEquals(photo.getLayoutParams().width, photo.getLayoutParams().height);
 		assertNull(edit.findViewById(R.id.civ_image));
+	}
+
+	/** The crop panel still cuts after the editor was left and came back to. */
+	@Test
+	public void aCropAfterLeavingTheEditorAndComingBackIsDone() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
+		intent.putExtra(EditActivity.IMAGE_URI, Uri.fromFile(photo(300, 200, GREY)));
+		ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
+		final EditActivity edit = controller.get();
+		final ImageView photo = photo(edit);
+		final Bitmap original = bitmap(photo);
+		click(edit, R.id.edit_menu_crop);
+		await(() -> edit.findViewById(R.id.processing).getVisibility() == View.GONE);
+		controller.pause().resume();
+		click(edit, R.id.bt_ratio_1_1);
+		click(edit, R.id.iv_save);
+		await(() -> bitmap(photo) != original);
+		assertEquals(200, bitmap(photo).getWidth());
 	}
 
 	/** Share saves the picture, watermarked, to the album, shares it by the chooser and WeChat from a menu below the action bar; with the watermark switch off the next save is the photo alone; back then leaves. */

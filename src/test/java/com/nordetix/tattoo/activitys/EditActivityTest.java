@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
@@ -176,6 +177,21 @@ public class EditActivityTest {
 				.isSoftInputVisible());
 	}
 
+	/** Above a navigation bar, the keyboard closing hides the text field again. */
+	@Test
+	public void theTextFieldGoesWhenTheKeyboardClosesAboveANavigationBar() throws Exception {
+		open(false);
+		tool(R.id.textButton);
+		editor.onTextDoubleClick(stickers().getAllViewImage().get(0));
+		shadowOf(Looper.getMainLooper()).idle();
+		int height = editor.getWindow().getDecorView().getHeight();
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setRealHeight(height);
+		windowBottom(height - 300);
+		assertEquals(View.VISIBLE, editor.findViewById(R.id.text_input).getVisibility());
+		windowBottom(height - bar("navigation_bar_height"));
+		assertEquals(View.GONE, editor.findViewById(R.id.text_input).getVisibility());
+	}
+
 	/** The editor on a grey-blue 300x200 photo, with the tattoo tool open. */
 	private void open(boolean withTattoo) throws Exception {
 		File photo = File.createTempFile("photo", ".png");
@@ -189,6 +205,17 @@ public class EditActivityTest {
 		editor = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("imagePath", photo.getPath())
 				.putExtra("tattoo_stickers", tattoos)).setup().get();
 		tool(R.id.secumberButton);
+	}
+
+	/** The window is seen down to this height, below the status bar; the rest is bar or keyboard. */
+	private void windowBottom(int bottom) {
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(bottom - bar("status_bar_height"));
+		editor.getWindow().getDecorView().requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private int bar(String name) {
+		return editor.getResources().getDimensionPixelSize(editor.getResources().getIdentifier(name, "dimen", "android"));
 	}
 
 	private View adjust(String button) {
