@@ -127,8 +127,8 @@ public class MineEditActivity extends BaseActivity implements View.OnClickListen
                                 conn.setConnectTimeout(5000);//设置超时间为5秒
                                 conn.setRequestMethod("GET");//设置请求方式
                                 conn.setDoInput(true);
-                                // Only a 200 response is written to the file. The share below runs
-                                // for any status that does not throw.
+                                // Only a 200 response is written to the file, and only then does the
+                                // share below run.
                                 if (conn.getResponseCode() == 200) {
                                     InputStream is = conn.getInputStream();
                                     FileOutputStream fos = new FileOutputStream(file);
@@ -141,6 +141,8 @@ public class MineEditActivity extends BaseActivity implements View.OnClickListen
                                     }
                                     is.close();
                                     fos.close();
+                                } else {
+                                    return;
                                 }
                                 // Starting the share chooser touches the UI, so it is posted back
                                 // to the main thread.

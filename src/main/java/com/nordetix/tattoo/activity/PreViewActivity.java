@@ -165,17 +165,19 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onSuccess(String response, int httpFlag) {
-        // The toast appears for any non-null report reply, and a JSON parse failure is only
-        // logged.
+        // The toast appears only for a report reply with stat 10000, and a JSON parse failure is
+        // only logged.
         if(response != null && httpFlag == HTTP_FLAG){
             try {
                 JSONObject object = new JSONObject(response);
                 int stat = object.getInt("stat");
+                if (stat == 10000) {
+                    // 0 is the value of Toast.LENGTH_SHORT.
+                    Toast.makeText(this,"举报成功",0).show();
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // 0 is the value of Toast.LENGTH_SHORT.
-            Toast.makeText(this,"举报成功",0).show();
         }
     }
 

@@ -22,6 +22,7 @@ import com.nordetix.tattoo.util.BitmapUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import net.tsz.afinal.FinalHttp;
@@ -109,7 +110,8 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
         try {
             outputStream = new FileOutputStream(mFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG,90,outputStream);
-        } catch (FileNotFoundException e) {
+            outputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

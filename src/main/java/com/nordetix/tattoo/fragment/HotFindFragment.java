@@ -116,7 +116,9 @@ public class HotFindFragment extends Fragment implements OnLoadMoreListener, MyI
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with unregister in onDestroy. Keep exactly one register per fragment lifetime.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View rootView = inflater.inflate(R.layout.fragment_main_find, container, false);
         initView(rootView);
         return rootView;

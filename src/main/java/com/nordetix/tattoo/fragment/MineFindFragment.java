@@ -114,6 +114,9 @@ public class MineFindFragment extends Fragment implements View.OnClickListener, 
     }
 
     public void registerMessageReceiver() {
+        if (mMessageReceiver != null) {
+            return;
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);

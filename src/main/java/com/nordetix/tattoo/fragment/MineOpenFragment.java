@@ -70,8 +70,8 @@ public class MineOpenFragment extends Fragment implements OnLoadMoreListener, Vo
     private  int id;
     private String mToken;
     /**
-     * Index of the last clicked item. The event handler later removes this index from mImageList,
-     * so it must still be valid when the event arrives.
+     * Index of the last clicked item. The event handler later removes the item the adapter shows at
+     * this index from mImageList, so it must still be valid when the event arrives.
      */
     private int mPosition;
     private int mRecommendType;
@@ -84,7 +84,9 @@ public class MineOpenFragment extends Fragment implements OnLoadMoreListener, Vo
         mView = inflater.inflate(R.layout.fragment_mine_open, container, false);
         // Paired with unregister in onDestroy. Events reach this fragment only between the two
         // calls.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         return mView;
     }
@@ -157,7 +159,7 @@ public class MineOpenFragment extends Fragment implements OnLoadMoreListener, Vo
         if (type == 0 && mRecommendType >= 0) {
             setRefreshCate();
         } else if (type == 1) {
-            mImageList.remove(mPosition);
+            mImageList.remove(mAdatper.mCates.get(mPosition));
             mAdatper.setAllTattooStickers(mImageList);
             if (mListener != null) {
                 mListener.onOpenLikeChange(--mImgCount, mLikeCount);
@@ -184,6 +186,7 @@ public class MineOpenFragment extends Fragment implements OnLoadMoreListener, Vo
             rvNoLogin.setVisibility(View.GONE);
             svLogin.setVisibility(View.VISIBLE);
         } else {
+            swipeToLoadLayout.setRefreshing(false);
             rvNoLogin.setVisibility(View.VISIBLE);
             svLogin.setVisibility(View.GONE);
         }
@@ -280,7 +283,7 @@ public class MineOpenFragment extends Fragment implements OnLoadMoreListener, Vo
         // Kept so a later removal event knows which item to drop.
         mPosition = position;
         Intent intent = new Intent(getActivity(), MineEditActivity.class) ;
-        intent.putExtra("uploadMessage", mImageList.get(position));
+        intent.putExtra("uploadMessage", mAdatper.mCates.get(position));
         intent.putExtra("type", 0);
         startActivity(intent);
     }

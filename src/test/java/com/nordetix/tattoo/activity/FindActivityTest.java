@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.nordetix.tattoo.fragment.HotFindFragment;
 import com.nordetix.tattoo.fragment.MineFindFragment;
 import com.nordetix.tattoo.fragment.NewFindFragment;
 import com.nordetix.tattoo.imagepicker.LocalImagesPickActivity;
+import com.nordetix.tattoo.util.EvenBusUtils;
 import com.nordetix.tattoo.view.LoginDialog;
 
 import java.io.File;
@@ -37,6 +39,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -143,6 +148,30 @@ public class FindActivityTest {
 	}
 
 	@Test
+	public void eachListBuiltAgainLoadsAgainAndATapInMineWhileItReloadsOpensThatImage() throws Exception {
+		JSONObject alice = server.signIn("alice");
+		server.upload(alice);
+		FindActivity find = start();
+		FragmentManager manager = find.getSupportFragmentManager();
+		for (Class<? extends Fragment> type : Arrays.asList(HotFindFragment.class, NewFindFragment.class, MineFindFragment.class)) {
+			awaitItems(list(find, type), 1);
+			Fragment fragment = fragment(find, type);
+			manager.beginTransaction().detach(fragment).commitNow();
+			manager.beginTransaction().attach(fragment).commitNow();
+			ExploreServer.idleUntil(() -> list(find, type).getAdapter().getItemCount() == 1);
+			assertEquals(1, list(find, type).getAdapter().getItemCount());
+		}
+
+		RecyclerView mine = list(find, MineFindFragment.class);
+		// As FindActivity posts it back from an upload: Mine reloads, its old rows still shown.
+		EventBus.getDefault().post(new EvenBusUtils(0));
+		row(mine, 0).performClick();
+		Intent open = shadowOf(find).getNextStartedActivity();
+		assertEquals(MineEditActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(1, ((TattooImageList) open.getSerializableExtra("uploadMessage")).getId());
+	}
+
+	@Test
 	public void anUploadFromTheGalleryShowsInNew() throws Exception {
 		server.signIn("alice");
 		File photo = photo(context);
@@ -212,7 +241,7 @@ public class FindActivityTest {
 	static RecyclerView list(FindActivity find, Class<? extends Fragment> type) {
 		Fragment fragment = fragment(find, type);
 		if (fragment instanceof MineFindFragment) {
-			fragment = fragment.getChildFragmentManager().getFragments().get(0);
+			fragment = fragment.getChildFragmentManager().findFragmentById(R.id.layout_content);
 		}
 		return (RecyclerView) fragment.getView().findViewById(R.id.swipe_target);
 	}
