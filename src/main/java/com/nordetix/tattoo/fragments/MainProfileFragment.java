@@ -90,7 +90,7 @@ public class MainProfileFragment extends Fragment implements ResponseListener, R
         // Registered here and unregistered in onDestroy, so each creation must be paired with a
         // destruction or events arrive twice.
         EventBus.getDefault().register(this);
-        registerReceiver2();
+        registerMessageReceiver();
         // Must run before loadUserInfo: it assigns context, userManager and prefs, which
         // loadUserInfo and updateProfile read.
         initViews();
@@ -118,7 +118,7 @@ public class MainProfileFragment extends Fragment implements ResponseListener, R
 
     }
 
-    public void registerReceiver2() {
+    public void registerMessageReceiver() {
 
         receiver = new MessageReceiver(this);
 
@@ -461,7 +461,7 @@ public class MainProfileFragment extends Fragment implements ResponseListener, R
 
     @Override
     public void onDestroy() {
-        // Paired with registerReceiver2 in onCreateView; the receiver was registered on the
+        // Paired with registerMessageReceiver in onCreateView; the receiver was registered on the
         // activity, so it must be removed there.
         getActivity().unregisterReceiver(receiver);
         super.onDestroy();

@@ -25,7 +25,7 @@ public class CommonUtil {
     /**
      * Celsius to Fahrenheit: 0 gives 32 and 100 gives 212.
      */
-    public static double C2F(double t) {
+    public static double celsiusToFahrenheit(double t) {
         return 9 * t / 5 + 32;
     }
 
