@@ -178,7 +178,7 @@ public class LocalImagesPickActivity extends BaseActivity implements
 	 * away.
 	 */
 	private boolean isImageUsable(String imagePath) {
-		BitmapFactory.Options options = ImageManager2.getBitmapOptions(imagePath);
+		BitmapFactory.Options options = ImageManager.getBitmapOptions(imagePath);
 		Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
 		boolean usable = bitmap != null;
 		if (bitmap != null) {

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 /**
  * Decode options for a quick look at a picture file.
  */
-public class ImageManager2 {
+public class ImageManager {
 
     private static final int PROBE_SIZE = 256;
 
