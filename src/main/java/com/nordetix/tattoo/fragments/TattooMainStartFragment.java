@@ -43,9 +43,9 @@ public class TattooMainStartFragment extends Fragment implements View.OnClickLis
             case R.id.start_share_us:
                 String shareContent = this.getResources().getString(R.string.shareIt);
                 // Plain-text send intent with the shareIt string; the system picks the target app.
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra("android.intent.extra.TEXT", shareContent);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareContent);
                 this.startActivity(shareIntent);
                 break;
         }
@@ -61,10 +61,10 @@ public class TattooMainStartFragment extends Fragment implements View.OnClickLis
         builder.append("market://details?id=").append(packageName);
         Uri marketUri = Uri.parse(builder.toString());
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW", marketUri));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, marketUri));
         } catch (Exception e) {
             e.printStackTrace();
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 }
