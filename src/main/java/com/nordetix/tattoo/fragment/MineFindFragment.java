@@ -119,7 +119,7 @@ public class MineFindFragment extends Fragment implements View.OnClickListener, 
         }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         // Registered on the activity. It must be matched by unregisterReceiver in onDestroy, or
         // the receiver stays attached to the activity.

@@ -124,7 +124,7 @@ public class MainProfileFragment extends Fragment implements ResponseListener, R
 
         IntentFilter filter = new IntentFilter();
         // Priority only changes the order among receivers of ordered broadcasts.
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 
         filter.addAction("com.nordetix.tattoomastero.MESSAGE_RECEIVED_ACTION");
         getActivity().registerReceiver(receiver, filter);

@@ -222,7 +222,7 @@ public class BitmapFile {
             retBitmap = ThumbnailUtils.extractThumbnail(bitmap,
                     (int) (ratio * bitmap.getWidth()),
                     (int) (ratio * bitmap.getHeight()),
-                    2, angle);
+                    ThumbnailUtils.OPTIONS_RECYCLE_INPUT, angle);
 
             Log.d(TAG,
                     String.format(
@@ -245,7 +245,7 @@ public class BitmapFile {
                                     + " don't need to scaleup", ratio,
                             bitmap.getWidth(), bitmap.getHeight()));
             retBitmap = ThumbnailUtils.rotateBitmap(bitmap, angle,
-                    2);
+                    ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         }
         return retBitmap;
     }

@@ -356,7 +356,7 @@ public class LocalImageDirsFragment extends Fragment implements
 	        //计算ImageView的宽度
 	        DisplayMetrics dm = new DisplayMetrics();
 	        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-	        int mColumn=2;
+	        int mColumn=Constant.IMAGEDIR_GRIDVIEW_COLUMNS;
 	        int w = dm.widthPixels;
 	        // The width comes from a fixed two-column layout. For a width of 1080: 540 - 540/2/3 =
 	        // 540 - 90 = 450 px, all in integer division.

@@ -457,7 +457,7 @@ public abstract class AbsJigsawBlock {
 	public void setBrightness(int brightness){
 		mBitmapEffects.brightnessProgress=brightness;
 		// The offset is added to R, G and B: 127 gives 0, 255 gives +128, 0 gives -127.
-		int translate = brightness - 127;  
+		int translate = brightness - BitmapEffects.BRIGHTNESS_DEFAULT;  
 		mCMBrightness = new ColorMatrix(new float[] { 
 		        1, 0, 0, 0, translate, //Red   
 		        0, 1, 0, 0, translate,//Green    
@@ -534,7 +534,7 @@ public abstract class AbsJigsawBlock {
 	public int sharpenProgress;
 	
 	public boolean isHasEffects(){
-		return saturationProgress!=100||brightnessProgress!=BRIGHTNESS_DEFAULT||contrastProgress!=CONTRAST_DEFAULT||sharpenProgress>0;
+		return saturationProgress!=SATURATION_DEFAULT||brightnessProgress!=BRIGHTNESS_DEFAULT||contrastProgress!=CONTRAST_DEFAULT||sharpenProgress>0;
 	}
 	  
     }

@@ -148,10 +148,10 @@ public class RectJigsawBlock extends AbsJigsawBlock {
     }
 
     private void drawSwitchStateCover(Canvas canvas, Paint p) {
-        p.setColor(Color.BLACK);
+        p.setColor(SWITCH_STATE_COVER_COLOR);
         // A half-transparent black cover marks the selected block. Alpha is put back to 255
         // because p is shared with later drawing.
-        p.setAlpha(127);
+        p.setAlpha(SWITCH_STATE_COVER_ALPHA);
         p.setStyle(Paint.Style.FILL);
         canvas.drawRect(mBlockRect, p);
         p.setAlpha(255);
