@@ -401,8 +401,7 @@ public class EditCropFragment extends Fragment implements
 		Rect cropRect = getSourceImageCropRect();
 		cropRect = rotateRect(cropRect, mRotate);
 		Bitmap bitmap = cropByRect(mResultSize, cropRect);
-		Bitmap filtedBitmap = bitmap;
-		String tempPath = saveBitmap(filtedBitmap, true);
+		String tempPath = saveBitmap(bitmap, true);
 		if (tempPath == null) {
 			throw new IOException();
 		}
@@ -564,8 +563,7 @@ public class EditCropFragment extends Fragment implements
 
 		int top = (int) (cropRect.top * scaleHeight);
 		int bottom = (int) (top + cropRect.height() * scaleHeight);
-		Rect sourceRect = new Rect(left, top, right, bottom);
-		return sourceRect;
+		return new Rect(left, top, right, bottom);
 	}
 
 	private void imageCreateFailed() {

@@ -145,11 +145,7 @@ public class EditFilterListFragment extends Fragment implements
 	private NoCropFilter[] getFilters() throws IOException, JSONException {
 		int[] opglFilters = new int[] { 86, 83, 24, 23, 72, 41, 67, 100, 64,
 				59, 22, 79, 49, 21, 3, 52, 47, 148, 156, 114 };
-		int[] filters = new int[opglFilters.length];
-		for (int i = 0; i < filters.length; i++) {
-			filters[i] = opglFilters[i];
-		}
-		return buildFilters(filters);
+		return buildFilters(opglFilters);
 	}
 	
 	@Override

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -104,7 +103,7 @@ public class EditTattooSelectorFragment extends Fragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		StickerCate cate = (StickerCate) ((Adapter) parent.getAdapter())
+		StickerCate cate = (StickerCate) parent.getAdapter()
 				.getItem(position);
 		// The listener is only told about a category that differs from the current one (compared
 		// with equals). clearCheck sets mCheckedCate to null, so the next click is reported again.

@@ -374,8 +374,7 @@ public class MineOpenFragment extends Fragment implements OnLoadMoreListener, Vo
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View contaner = LayoutInflater.from(mContext).inflate(R.layout.listview_item_tattoo_cate, parent, false);
-            MyViewHolder holder = new MyViewHolder(contaner, this.clickListener);
-            return holder;
+            return new MyViewHolder(contaner, this.clickListener);
         }
 
         @Override

@@ -348,8 +348,7 @@ public class NewFindFragment extends Fragment implements OnLoadMoreListener, MyI
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View contaner = mInflater.inflate(R.layout.new_explore_item, parent, false);
-            MyViewHolder holder = new MyViewHolder(contaner, this.clickListener);
-            return holder;
+            return new MyViewHolder(contaner, this.clickListener);
         }
 
         @Override

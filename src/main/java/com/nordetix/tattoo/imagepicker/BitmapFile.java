@@ -101,8 +101,7 @@ public class BitmapFile {
             Context context) {
         // name is ignored. The file is written as "<yyyy-MM-dd HH_mm_ss>_tmp.jpg" in the camera
         // temp folder, so two saves within the same second write to the same file.
-        File file = savePicture(newPrivateFile(name, "png"), bitmap);
-        return file;
+        return savePicture(newPrivateFile(name, "png"), bitmap);
     }
 
     /**
@@ -406,9 +405,8 @@ public class BitmapFile {
         if (bitmap == null) {
             throw new BitmapFileException("Unable to load " + path);
         }
-        BitmapDrawable bd = new BitmapDrawable(MyApplication.getInstance()
+        return new BitmapDrawable(MyApplication.getInstance()
                 .getResources(), bitmap);
-        return bd;
     }
 
 }

@@ -240,7 +240,7 @@ public class LocalImageDirsFragment extends Fragment implements
 						.inflate(R.layout.image_dir_item, parent, false);
 				// The cell is 1.4 times as tall as it is wide. For 360 that is 504 px, leaving 144
 				// px under the square thumbnail for the name and count.
-				int totalSize = (int) ((float) mSize * 1.4f);
+				int totalSize = (int) (mSize * 1.4f);
 
 				convertView.setLayoutParams(new AbsListView.LayoutParams(mSize,
 						totalSize));
@@ -360,8 +360,7 @@ public class LocalImageDirsFragment extends Fragment implements
 	        int w = dm.widthPixels;
 	        // The width comes from a fixed two-column layout. For a width of 1080: 540 - 540/2/3 =
 	        // 540 - 90 = 450 px, all in integer division.
-	        int imageViewWidth = w / mColumn - w / mColumn / mColumn / (mColumn + 1);
-	        return imageViewWidth;
+	        return w / mColumn - w / mColumn / mColumn / (mColumn + 1);
 	    }
 
 	    /**
@@ -371,8 +370,7 @@ public class LocalImageDirsFragment extends Fragment implements
 	    	DisplayMetrics dm = new DisplayMetrics();
 	        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 	        
-	    	int h = dm.heightPixels;
-	    	return h;
+	    	return dm.heightPixels;
 	    }
 	}
 

@@ -24,7 +24,6 @@ public class BitmapUtil {
         int be = be1 <= be2 ? be1 : be2;
         options.inSampleSize = be;
         options.inJustDecodeBounds = false;
-        Bitmap bm = BitmapFactory.decodeFile(filePath, options);
-        return bm;
+        return BitmapFactory.decodeFile(filePath, options);
     }
 }

@@ -17,12 +17,10 @@ public class FilterUtils {
      * @return
      */
     public static Bitmap filter(Context context, final Filter mFilter, Bitmap srcBitmap) {
-        float ratio = 0;
         // Width over height: a 400x300 source gives about 1.33.
-        ratio = (float) srcBitmap.getWidth() / srcBitmap.getHeight();
+        float ratio = (float) srcBitmap.getWidth() / srcBitmap.getHeight();
         System.out.println(ratio);
-        Bitmap bitmap = null;
-        bitmap = Bitmap.createScaledBitmap(srcBitmap, 200, (int) (200 * ratio), true);
+        Bitmap bitmap = Bitmap.createScaledBitmap(srcBitmap, 200, (int) (200 * ratio), true);
         // The filter is applied to srcBitmap itself.
         bitmap = mFilter.filterBitmap(context, srcBitmap, false);
         return bitmap;

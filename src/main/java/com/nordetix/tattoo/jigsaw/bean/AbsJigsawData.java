@@ -46,8 +46,7 @@ public abstract class AbsJigsawData implements Serializable {
 		AbsJigsawData rect1 = new RectInnerJigsawData(Integer.MAX_VALUE,
 				rect1Points, ratios1, R.drawable.ic_launcher,
 				resultWidtn, resultHeight);
-		AbsJigsawData[] datas = new AbsJigsawData[] { freeData, rect1 };
-		return datas;
+		return new AbsJigsawData[] { freeData, rect1 };
 	}
 	
 	public abstract JigsawTemplate createJigsawTemplate(Context context,List<String> imagePaths);

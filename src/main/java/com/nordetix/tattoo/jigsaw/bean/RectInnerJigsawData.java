@@ -35,8 +35,8 @@ public class RectInnerJigsawData extends AbsJigsawData {
         // of 1000 gives x = 500. Values left over past a multiple of four are ignored.
         Rect[] jigsawRects = new Rect[rectDatasPercent.length/4];
         for(int i = 0; i < jigsawRects.length; i++) {
-            Rect rect = new Rect((int)(Math.round(rectDatasPercent[i * 4] * resultWidth)), (int)(Math.round(rectDatasPercent[i * 4 + 1] * resultHeight)),
-                    (int)(Math.round(rectDatasPercent[i * 4 + 2] * resultWidth)), (int)(Math.round(rectDatasPercent[i * 4 + 3] * resultHeight)));
+            Rect rect = new Rect(Math.round(rectDatasPercent[i * 4] * resultWidth), Math.round(rectDatasPercent[i * 4 + 1] * resultHeight),
+                    Math.round(rectDatasPercent[i * 4 + 2] * resultWidth), Math.round(rectDatasPercent[i * 4 + 3] * resultHeight));
             jigsawRects[i] = rect;
         }
         AbsJigsawBlock[] blocks = new AbsJigsawBlock[jigsawRects.length];
@@ -52,8 +52,7 @@ public class RectInnerJigsawData extends AbsJigsawData {
             // minScales needs one entry per block, or this throws ArrayIndexOutOfBoundsException.
             blocks[i].setMinScale(minScales[i]);
         }
-        JigsawTemplate template = new JigsawTemplate(blocks);
-        return template;
+        return new JigsawTemplate(blocks);
     }
 
     @Override

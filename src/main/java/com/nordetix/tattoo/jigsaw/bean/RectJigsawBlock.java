@@ -240,9 +240,8 @@ public class RectJigsawBlock extends AbsJigsawBlock {
     @Override
     protected Bitmap decodeBitmap(String imagePath) {
         // Sampled toward the expected size, with the image's angle passed along.
-        Bitmap bitmapDecode = RCImageUtils.decodeSampledBitmapFromFile(imagePath, getExpectImageWidth(),
+        return RCImageUtils.decodeSampledBitmapFromFile(imagePath, getExpectImageWidth(),
                 getExpectImageHeight(), RCImageUtils.getImageAngle(imagePath));
-        return bitmapDecode;
     }
 
 }
