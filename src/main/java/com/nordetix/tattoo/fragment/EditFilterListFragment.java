@@ -125,7 +125,7 @@ public class EditFilterListFragment extends Fragment implements
 				if (mAdapter.getCurrentPosition() == position) {
 					return;
 				}
-				String num = position + 1 < 10 ? "0" + (position + 1) : new StringBuilder().append((position + 1)).toString();
+				String num = position + 1 < 10 ? "0" + (position + 1) : "" + (position + 1);
 				Event.event(getActivity(), "PhotoEdit_", "Filter_" + num);
 				NoCropFilter filter = (NoCropFilter) parent.getAdapter()
 						.getItem(position);

@@ -57,9 +57,7 @@ public class TattooMainStartFragment extends Fragment implements View.OnClickLis
      * to the web store page. The fallback itself is not caught.
      */
     public static void openAppStore(Context context, String packageName) {
-        StringBuilder builder = new StringBuilder();
-        builder.append("market://details?id=").append(packageName);
-        Uri marketUri = Uri.parse(builder.toString());
+        Uri marketUri = Uri.parse("market://details?id=" + packageName);
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, marketUri));
         } catch (Exception e) {

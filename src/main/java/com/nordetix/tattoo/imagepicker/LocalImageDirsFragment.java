@@ -334,7 +334,7 @@ public class LocalImageDirsFragment extends Fragment implements
 					});
 
 			tvDirName.setText(dir.getName());
-			tvCount.setText(new StringBuilder(String.valueOf(dirImages.size())).append(" Photos").toString());
+			tvCount.setText(dirImages.size() + " Photos");
 			return convertView;
 		}
 
