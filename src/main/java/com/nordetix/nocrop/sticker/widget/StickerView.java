@@ -774,7 +774,7 @@ public class StickerView extends ViewGroup implements RotateGestureDetector.OnRo
         return text;
     }
     //获得最后一个添加的文字
-    public ViewImage getLastText1() {
+    public ViewImage getLastTextSticker() {
         ViewImage text = null;
         int nowTextCount = mStickers.size();
         for (int i = nowTextCount - 1; i >= 0; i--) {
@@ -786,7 +786,7 @@ public class StickerView extends ViewGroup implements RotateGestureDetector.OnRo
         return null;
     }
     //获得最后一个添加贴纸
-    public ViewImage getLastColorSticker1() {
+    public ViewImage getLastColorSticker() {
         ViewImage text = null;
         int nowTextCount = mStickers.size();
         for (int i = nowTextCount - 1; i >= 0; i--) {
