@@ -171,8 +171,7 @@ public class StickerTextFontFragment extends BaseFragment {
                 @Override
                 protected FontList doInBackground(Void... params) {
                     LocalFontManager mgr = LocalFontManager.instance();
-                    FontList data = mgr.getCustomFontList();
-                    return data;
+                    return mgr.getCustomFontList();
                 }
 
                 protected void onPostExecute(FontList result) {
@@ -357,9 +356,8 @@ public class StickerTextFontFragment extends BaseFragment {
                     };
                     @Override
                     protected Typeface doInBackground(Void... params) {
-                        Typeface tf = FontCacheManager.getTypeface(bean
+                        return FontCacheManager.getTypeface(bean
                                 .getFilePath());
-                        return tf;
                     }
 
                     @SuppressWarnings("deprecation")
