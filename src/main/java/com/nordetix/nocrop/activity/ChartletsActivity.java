@@ -109,7 +109,7 @@ public class ChartletsActivity extends BaseFragmentActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		ChartletManager chartletManager = ChartletManager.getInstance();
-		chartletManager.setListener((ChartletListener) null);
+		chartletManager.setListener(null);
 		chartletManager.clear();
 		// The listener is cleared first so the shared manager cannot call back into this destroyed
 		// activity while it clears and releases.

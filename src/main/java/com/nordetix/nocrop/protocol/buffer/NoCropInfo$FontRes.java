@@ -9,7 +9,6 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.MessageLite;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
 
@@ -51,7 +50,7 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
 
     NoCropInfo$FontRes(GeneratedMessage.Builder<?> builder) {
         super(builder);
-        this.memoizedIsInitialized = (byte) -1;
+        this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         this.unknownFields = builder.getUnknownFields();
     }
@@ -61,7 +60,7 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
      * initFields.
      */
     private NoCropInfo$FontRes(boolean noInit) {
-        this.memoizedIsInitialized = (byte) -1;
+        this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
@@ -83,7 +82,7 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
      * default.
      */
     private NoCropInfo$FontRes(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        this.memoizedIsInitialized = (byte) -1;
+        this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         initFields();
         // Bit 4 is set once list_ has been replaced by a private ArrayList. Until then list_ is
@@ -118,7 +117,7 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
                             this.list_ = new ArrayList();
                             mutable_bitField0_ |= 4;
                         }
-                        this.list_.add((NoCropInfo$Font) input.readMessage(NoCropInfo$Font.PARSER, extensionRegistry));
+                        this.list_.add(input.readMessage(NoCropInfo$Font.PARSER, extensionRegistry));
                         break;
                     default:
                         // Unrecognised fields are kept in unknownFields so they are written back
@@ -215,11 +214,11 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
     }
 
     public NoCropInfo$Font getList(int index) {
-        return (NoCropInfo$Font) this.list_.get(index);
+        return this.list_.get(index);
     }
 
     public NoCropInfo$FontOrBuilder getListOrBuilder(int index) {
-        return (NoCropInfo$FontOrBuilder) this.list_.get(index);
+        return this.list_.get(index);
     }
 
     static {
@@ -248,8 +247,8 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
     public final boolean isInitialized() {
         boolean z = false;
         byte isInitialized = this.memoizedIsInitialized;
-        if (isInitialized != (byte) -1) {
-            if (isInitialized == (byte) 1) {
+        if (isInitialized != -1) {
+            if (isInitialized == 1) {
                 z = true;
             }
             return z;
@@ -259,14 +258,14 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
                 if (getList(i).isInitialized()) {
                     i++;
                 } else {
-                    this.memoizedIsInitialized = (byte) 0;
+                    this.memoizedIsInitialized = 0;
                     return false;
                 }
             }
-            this.memoizedIsInitialized = (byte) 1;
+            this.memoizedIsInitialized = 1;
             return true;
         } else {
-            this.memoizedIsInitialized = (byte) 0;
+            this.memoizedIsInitialized = 0;
             return false;
         }
     }
@@ -283,7 +282,7 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
             output.writeBytes(2, getMessageBytes());
         }
         for (int i = 0; i < this.list_.size(); i++) {
-            output.writeMessage(3, (MessageLite) this.list_.get(i));
+            output.writeMessage(3, this.list_.get(i));
         }
         getUnknownFields().writeTo(output);
     }
@@ -305,7 +304,7 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
             size += CodedOutputStream.computeBytesSize(2, getMessageBytes());
         }
         for (int i = 0; i < this.list_.size(); i++) {
-            size += CodedOutputStream.computeMessageSize(3, (MessageLite) this.list_.get(i));
+            size += CodedOutputStream.computeMessageSize(3, this.list_.get(i));
         }
         int serializedSize = getUnknownFields().getSerializedSize() + size;
         this.memoizedSerializedSize = serializedSize;
@@ -317,43 +316,43 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
     }
 
     public static NoCropInfo$FontRes parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (NoCropInfo$FontRes) PARSER.parseFrom(data);
+        return PARSER.parseFrom(data);
     }
 
     public static NoCropInfo$FontRes parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (NoCropInfo$FontRes) PARSER.parseFrom(data, extensionRegistry);
+        return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static NoCropInfo$FontRes parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (NoCropInfo$FontRes) PARSER.parseFrom(data);
+        return PARSER.parseFrom(data);
     }
 
     public static NoCropInfo$FontRes parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (NoCropInfo$FontRes) PARSER.parseFrom(data, extensionRegistry);
+        return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static NoCropInfo$FontRes parseFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (NoCropInfo$FontRes) PARSER.parseFrom(input);
+        return PARSER.parseFrom(input);
     }
 
     public static NoCropInfo$FontRes parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (NoCropInfo$FontRes) PARSER.parseFrom(input, extensionRegistry);
+        return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static NoCropInfo$FontRes parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (NoCropInfo$FontRes) PARSER.parseDelimitedFrom(input);
+        return PARSER.parseDelimitedFrom(input);
     }
 
     public static NoCropInfo$FontRes parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (NoCropInfo$FontRes) PARSER.parseDelimitedFrom(input, extensionRegistry);
+        return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static NoCropInfo$FontRes parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-        return (NoCropInfo$FontRes) PARSER.parseFrom(input);
+        return PARSER.parseFrom(input);
     }
 
     public static NoCropInfo$FontRes parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (NoCropInfo$FontRes) PARSER.parseFrom(input, extensionRegistry);
+        return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static NoCropInfo$FontRes$Builder newBuilder() {

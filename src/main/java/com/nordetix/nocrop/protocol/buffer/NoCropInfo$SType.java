@@ -9,7 +9,6 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.MessageLite;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
 
@@ -44,7 +43,7 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
 
     NoCropInfo$SType(GeneratedMessage.Builder<?> builder) {
         super(builder);
-        this.memoizedIsInitialized = (byte) -1;
+        this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         this.unknownFields = builder.getUnknownFields();
     }
@@ -53,7 +52,7 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
      * Used only for the default instance. The static block fills its fields through initFields.
      */
     private NoCropInfo$SType(boolean noInit) {
-        this.memoizedIsInitialized = (byte) -1;
+        this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
@@ -75,7 +74,7 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
      * wlist.
      */
     private NoCropInfo$SType(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        this.memoizedIsInitialized = (byte) -1;
+        this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         initFields();
         // Bit 2 is set once wlist_ is a private ArrayList. Before that it is the shared empty
@@ -166,11 +165,11 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
     }
 
     public NoCropInfo$Sticker getWlist(int index) {
-        return (NoCropInfo$Sticker) this.wlist_.get(index);
+        return this.wlist_.get(index);
     }
 
     public NoCropInfo$StickerOrBuilder getWlistOrBuilder(int index) {
-        return (NoCropInfo$StickerOrBuilder) this.wlist_.get(index);
+        return this.wlist_.get(index);
     }
 
     static {
@@ -198,8 +197,8 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
     public final boolean isInitialized() {
         boolean z = false;
         byte isInitialized = this.memoizedIsInitialized;
-        if (isInitialized != (byte) -1) {
-            if (isInitialized == (byte) 1) {
+        if (isInitialized != -1) {
+            if (isInitialized == 1) {
                 z = true;
             }
             return z;
@@ -209,14 +208,14 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
                 if (getWlist(i).isInitialized()) {
                     i++;
                 } else {
-                    this.memoizedIsInitialized = (byte) 0;
+                    this.memoizedIsInitialized = 0;
                     return false;
                 }
             }
-            this.memoizedIsInitialized = (byte) 1;
+            this.memoizedIsInitialized = 1;
             return true;
         } else {
-            this.memoizedIsInitialized = (byte) 0;
+            this.memoizedIsInitialized = 0;
             return false;
         }
     }
@@ -229,7 +228,7 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
             output.writeInt32(1, this.tid_);
         }
         for (int i = 0; i < this.wlist_.size(); i++) {
-            output.writeMessage(2, (MessageLite) this.wlist_.get(i));
+            output.writeMessage(2, this.wlist_.get(i));
         }
         getUnknownFields().writeTo(output);
     }
@@ -248,7 +247,7 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
             size = 0 + CodedOutputStream.computeInt32Size(1, this.tid_);
         }
         for (int i = 0; i < this.wlist_.size(); i++) {
-            size += CodedOutputStream.computeMessageSize(2, (MessageLite) this.wlist_.get(i));
+            size += CodedOutputStream.computeMessageSize(2, this.wlist_.get(i));
         }
         int serializedSize = getUnknownFields().getSerializedSize() + size;
         this.memoizedSerializedSize = serializedSize;
@@ -260,43 +259,43 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
     }
 
     public static NoCropInfo$SType parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (NoCropInfo$SType) PARSER.parseFrom(data);
+        return PARSER.parseFrom(data);
     }
 
     public static NoCropInfo$SType parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (NoCropInfo$SType) PARSER.parseFrom(data, extensionRegistry);
+        return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static NoCropInfo$SType parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (NoCropInfo$SType) PARSER.parseFrom(data);
+        return PARSER.parseFrom(data);
     }
 
     public static NoCropInfo$SType parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (NoCropInfo$SType) PARSER.parseFrom(data, extensionRegistry);
+        return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static NoCropInfo$SType parseFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (NoCropInfo$SType) PARSER.parseFrom(input);
+        return PARSER.parseFrom(input);
     }
 
     public static NoCropInfo$SType parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (NoCropInfo$SType) PARSER.parseFrom(input, extensionRegistry);
+        return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static NoCropInfo$SType parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (NoCropInfo$SType) PARSER.parseDelimitedFrom(input);
+        return PARSER.parseDelimitedFrom(input);
     }
 
     public static NoCropInfo$SType parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (NoCropInfo$SType) PARSER.parseDelimitedFrom(input, extensionRegistry);
+        return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static NoCropInfo$SType parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-        return (NoCropInfo$SType) PARSER.parseFrom(input);
+        return PARSER.parseFrom(input);
     }
 
     public static NoCropInfo$SType parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (NoCropInfo$SType) PARSER.parseFrom(input, extensionRegistry);
+        return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static NoCropInfo$SType$Builder newBuilder() {

@@ -101,7 +101,7 @@ public final class NoCropInfo$StickerRes extends
 						mutable_bitField0_ |= 0x00000004;
 					}
 					// Each tag-3 record is one element, appended in input order.
-					list_.add((NoCropInfo$SType) input.readMessage(
+					list_.add(input.readMessage(
 							NoCropInfo$SType.PARSER,
 							extensionRegistry));
 					break;
