@@ -245,13 +245,13 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
      * The answer is cached after the first call.
      */
     public final boolean isInitialized() {
-        boolean z = false;
+        boolean result = false;
         byte isInitialized = this.memoizedIsInitialized;
         if (isInitialized != -1) {
             if (isInitialized == 1) {
-                z = true;
+                result = true;
             }
-            return z;
+            return result;
         } else if (hasStat()) {
             int i = 0;
             while (i < getListCount()) {

@@ -195,13 +195,13 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
      * answer is cached after the first call.
      */
     public final boolean isInitialized() {
-        boolean z = false;
+        boolean result = false;
         byte isInitialized = this.memoizedIsInitialized;
         if (isInitialized != -1) {
             if (isInitialized == 1) {
-                z = true;
+                result = true;
             }
-            return z;
+            return result;
         } else if (hasTid()) {
             int i = 0;
             while (i < getWlistCount()) {

@@ -384,9 +384,9 @@ public final class NoCropInfo$Sticker
     {
         // The cache uses -1 for not yet computed, 0 for false and 1 for true. This is sound
         // because the message does not change after construction.
-        byte b = this.memoizedIsInitialized;
-        if (b != -1) {
-            return b == 1;
+        byte isInitialized = this.memoizedIsInitialized;
+        if (isInitialized != -1) {
+            return isInitialized == 1;
         }
         // Every field is required. A message missing any one of them, including the default
         // instance, reports false.
@@ -457,36 +457,36 @@ public final class NoCropInfo$Sticker
     public int getSerializedSize()
     {
         // Memoized the same way as isInitialized, with -1 meaning not yet computed.
-        int j = this.memoizedSerializedSize;
-        if (j != -1) {
-            return j;
+        int size = this.memoizedSerializedSize;
+        if (size != -1) {
+            return size;
         }
-        j = 0;
+        size = 0;
         if ((this.bitField0_ & 0x1) == 1) {
             // Each field costs its tag plus its value. For example, sid = 5 takes 1 tag byte + 1
             // varint byte = 2 bytes. A negative int32 is sign-extended, so the same field then
             // takes 1 + 10 = 11 bytes.
-            j += CodedOutputStream.computeInt32Size(1, this.sid_);
+            size += CodedOutputStream.computeInt32Size(1, this.sid_);
         }
         if ((this.bitField0_ & 0x2) == 2) {
             // Calling getVerBytes here also caches the encoded form for writeTo.
-            j += CodedOutputStream.computeBytesSize(2, getVerBytes());
+            size += CodedOutputStream.computeBytesSize(2, getVerBytes());
         }
         if ((this.bitField0_ & 0x4) == 4) {
-            j += CodedOutputStream.computeBytesSize(3, getUrlBytes());
+            size += CodedOutputStream.computeBytesSize(3, getUrlBytes());
         }
         if ((this.bitField0_ & 0x8) == 8) {
-            j += CodedOutputStream.computeBytesSize(4, getPurlBytes());
+            size += CodedOutputStream.computeBytesSize(4, getPurlBytes());
         }
         if ((this.bitField0_ & 0x10) == 16) {
-            j += CodedOutputStream.computeBytesSize(5, getMd5Bytes());
+            size += CodedOutputStream.computeBytesSize(5, getMd5Bytes());
         }
         if ((this.bitField0_ & 0x20) == 32) {
-            j += CodedOutputStream.computeInt32Size(6, this.size_);
+            size += CodedOutputStream.computeInt32Size(6, this.size_);
         }
-        j += getUnknownFields().getSerializedSize();
-        this.memoizedSerializedSize = j;
-        return j;
+        size += getUnknownFields().getSerializedSize();
+        this.memoizedSerializedSize = size;
+        return size;
     }
 
     @Override
