@@ -147,7 +147,7 @@ public class BaseFragmentActivity extends ActionBarActivity implements TabFragme
      * tablet here.
      */
     private boolean isTable() {
-        return (getResources().getConfiguration().screenLayout & 0xf) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        return (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     @Override

@@ -70,9 +70,9 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
         String text;
         Intent intent = getIntent();
         text = intent.getStringExtra(KEY_TEXT);
-        // A missing gravity falls back to 3 before conversion by Gravity.getGravity. A missing id
+        // A missing gravity falls back to LEFT before conversion by Gravity.getGravity. A missing id
         // becomes -1 and is returned as is.
-        gravityInt = intent.getIntExtra(KEY_GRAVITY, 3);
+        gravityInt = intent.getIntExtra(KEY_GRAVITY, android.view.Gravity.LEFT);
         watermarkId = intent.getIntExtra(KEY_WATERMARK_ID, -1);
         mainText = (EditText) findViewById(R.id.main_edit_text);
         mainText.setText(text);

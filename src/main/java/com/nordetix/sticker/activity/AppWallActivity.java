@@ -68,7 +68,7 @@ public class AppWallActivity extends ActionBarActivity implements LoadWPDiyAdTas
 
     private void initReceiver() {
         // Only this custom action is heard, so the sender must broadcast exactly this string.
-        IntentFilter intentFilter = new IntentFilter("action_app_installed");
+        IntentFilter intentFilter = new IntentFilter(CreditsPreference.ACTION_APP_INSTALLED);
 
         receiver = new AppInstalledReceiver();
         registerReceiver(receiver, intentFilter);
