@@ -6,15 +6,15 @@ import android.content.Context;
  * A width to height ratio of the watermark layout.
  */
 public class LayoutRatio {
-	private final int w;
-	private final int h;
+	private final int width;
+	private final int height;
 
-	public LayoutRatio(Context context, int w, int h) {
-		this.w = w;
-		this.h = h;
+	public LayoutRatio(Context context, int width, int height) {
+		this.width = width;
+		this.height = height;
 	}
 
 	public float ratioValue() {
-		return (float) w / (float) h;
+		return (float) width / (float) height;
 	}
 }
