@@ -298,7 +298,7 @@ public final class NoCropInfo$FontRes extends GeneratedMessage implements NoCrop
         }
         size = 0;
         if ((this.bitField0_ & 1) == 1) {
-            size = 0 + CodedOutputStream.computeInt32Size(1, this.stat_);
+            size = CodedOutputStream.computeInt32Size(1, this.stat_);
         }
         if ((this.bitField0_ & 2) == 2) {
             size += CodedOutputStream.computeBytesSize(2, getMessageBytes());

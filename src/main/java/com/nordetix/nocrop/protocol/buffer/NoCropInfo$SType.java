@@ -244,7 +244,7 @@ public final class NoCropInfo$SType extends GeneratedMessage implements NoCropIn
         }
         size = 0;
         if ((this.bitField0_ & 1) == 1) {
-            size = 0 + CodedOutputStream.computeInt32Size(1, this.tid_);
+            size = CodedOutputStream.computeInt32Size(1, this.tid_);
         }
         for (int i = 0; i < this.wlist_.size(); i++) {
             size += CodedOutputStream.computeMessageSize(2, this.wlist_.get(i));

@@ -106,10 +106,10 @@ public class WatermarkLayout extends ViewGroup {
         // and falls to the else branch, yielding 0x0.
         if(ratioValue>(width/(float)height)){
             //fit in width
-            fittedWidth = width+0;
+            fittedWidth = width;
             fittedHeight = Math.round(fittedWidth/ratioValue);
         }else{
-            fittedHeight = height+0;
+            fittedHeight = height;
             fittedWidth = Math.round(fittedHeight*ratioValue);
         }
         result[0] = fittedWidth;
