@@ -38,7 +38,7 @@ public class TattooMainStartFragment extends Fragment implements View.OnClickLis
                 openAppStore(getActivity(),getActivity().getPackageName());
                 break;
             case R.id.start_mail_us:
-                MailUtils.a(getActivity(), "help@support.example");
+                MailUtils.sendMail(getActivity(), "help@support.example");
                 break;
             case R.id.start_share_us:
                 String shareContent = this.getResources().getString(R.string.shareIt);

@@ -9,7 +9,7 @@ public class MailUtils {
     /**
      * Opens a mail app, chosen by the user, with a new mail to the address.
      */
-    public static void a(Context context, String address) {
+    public static void sendMail(Context context, String address) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
         context.startActivity(Intent.createChooser(intent, null));
     }
