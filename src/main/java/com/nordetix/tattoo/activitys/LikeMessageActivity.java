@@ -1,6 +1,8 @@
 package com.nordetix.tattoo.activitys;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -53,10 +55,10 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements
 	}
 
 	// 动态注册广播接收者
-	private LikeMessageActivity$MessageReceiver messageReceiver;
+	private MessageReceiver messageReceiver;
 
 	public void registerMessageReceiver() {
-		messageReceiver = new LikeMessageActivity$MessageReceiver(this);
+		messageReceiver = new MessageReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		// For ordered broadcasts, the higher priority runs this receiver earlier.
 		filter.setPriority(1000);
@@ -205,4 +207,31 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements
 		super.onDestroy();
 	}
 
+	// 广播接收者
+	public static class MessageReceiver extends BroadcastReceiver {
+		/**
+		 * Touches the activity's views, so it is only valid while registered (until onDestroy).
+		 */
+		final LikeMessageActivity activity;
+
+		public MessageReceiver(LikeMessageActivity observer) {
+			this.activity = observer;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Switches to the empty view at once, then reloads on a posted runnable.
+			if ("com.nordetix.tattoo.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
+				activity.contentLayout.setVisibility(View.GONE);
+				activity.emptyView.setVisibility(View.VISIBLE);
+				activity.swipeToLoadLayout.post(new Runnable() {
+					@Override
+					public void run() {
+						// begin auto refresh
+						activity.onRefresh();
+					}
+				});
+			}
+		}
+	}
 }
