@@ -90,7 +90,7 @@ public class TattooApplication extends com.nordetix.tattoo.imagepicker.MyApplica
 	public Typeface getActionbarTitleTypeface() {
 		// Loaded from assets on the first call and reused after that.
 		if (mTitleTypeface == null) {
-			mTitleTypeface = Typeface.createFromAsset(getAssets(), "raleway_thin.ttf");
+			mTitleTypeface = Typeface.createFromAsset(getAssets(), Constant.ACTIONBAR_TITLE_FONT_PATH);
 		}
 		return mTitleTypeface;
 	}

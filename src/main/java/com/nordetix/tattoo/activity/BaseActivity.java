@@ -21,6 +21,7 @@ import cn.waps.UpdatePointsNotifier;
 import com.flurry.android.FlurryAgent;
 import com.nordetix.push.UmPushTools;
 import com.nordetix.tattoo.R;
+import com.nordetix.tattoo.constant.Constant;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Stack;
@@ -62,7 +63,7 @@ public class BaseActivity extends AppCompatActivity implements UpdatePointsNotif
     protected void onStart() {
         super.onStart();
         /**flurry统计*/
-        FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+        FlurryAgent.onStartSession(this, Constant.FLURRY_KEY);
     }
 
     @Override

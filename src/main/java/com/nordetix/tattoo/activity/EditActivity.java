@@ -82,6 +82,7 @@ import com.nordetix.tattoo.adapter.ShareAdapter;
 import com.nordetix.tattoo.bean.PannelData;
 import com.nordetix.tattoo.bean.Size;
 import com.nordetix.tattoo.constant.ColorResource;
+import com.nordetix.tattoo.constant.Constant;
 import com.nordetix.tattoo.constant.PackagedStickers;
 import com.nordetix.tattoo.fragment.EditCropFragment;
 import com.nordetix.tattoo.fragment.EditFilterListFragment;
@@ -581,7 +582,7 @@ public class EditActivity extends BaseActivity implements
 		actionBarHeight = SystemUtil.getActionBarHeight(this);
 		// Height left for the image. Example: a 1920 px screen and a 168 px action bar give 1920 -
 		// 240 - 168 = 1512.
-		awfulHeight = (int) (screenHeight - 240 -actionBarHeight);
+		awfulHeight = (int) (screenHeight - Constant.BOTTOM_HEIGHT -actionBarHeight);
 		mOriginBitmap = RCImageUtils.decodeSampledBitmapFromFile(mOriginImagePath , (int) screenWidth, awfulHeight, RCImageUtils.getImageAngle(mOriginImagePath));
 		mImageView.setImageBitmap(mOriginBitmap);
 		int imageWidth = mOriginBitmap.getWidth();
@@ -746,7 +747,7 @@ public class EditActivity extends BaseActivity implements
 				// Vertical stickers keep their text passed through StringUtil.h2v.
 				// onTextDoubleClick applies it again before editing.
 				String tag = (String) mCurrentText.getTag();
-				if("tag_text_vertical".equals(tag)){
+				if(Constant.TAG_TEXT_VERTICAL.equals(tag)){
 					mLastCurrentText = StringUtil.h2v(mLastCurrentText);
 				}
 			}
@@ -873,7 +874,7 @@ public class EditActivity extends BaseActivity implements
 		mCurrentShadowColor = 0;
 		tv.setShadowLayer(SHADOW_RADIUS, SHADOW_DX, SHADOW_DY,
 				mCurrentShadowColor);
-		tv.setTag("tag_text_horizontal");
+		tv.setTag(Constant.TAG_TEXT_HORIZONTAL);
 		mFontOpacity.setProgress(102);
 		return tv;
 	}
@@ -1074,10 +1075,10 @@ public class EditActivity extends BaseActivity implements
 			String tt = (String) tag;
 			// Toggles between the horizontal and vertical tags. Any other tag, including none,
 			// becomes horizontal.
-			if("tag_text_horizontal".equals(tt)){
-				text.setTag("tag_text_vertical");
+			if(Constant.TAG_TEXT_HORIZONTAL.equals(tt)){
+				text.setTag(Constant.TAG_TEXT_VERTICAL);
 			}else{
-				text.setTag("tag_text_horizontal");
+				text.setTag(Constant.TAG_TEXT_HORIZONTAL);
 			}
 		}
 	}
@@ -1097,7 +1098,7 @@ public class EditActivity extends BaseActivity implements
 			this.mCurrentText = text;
 			String text2 = this.mCurrentText.getText().toString();
 			String tag = (String) text.getTag();
-			if("tag_text_vertical".equals(tag)){
+			if(Constant.TAG_TEXT_VERTICAL.equals(tag)){
 				text2=StringUtil.h2v(text2);
 			}
 			mLastCurrentText = text2;
@@ -1139,8 +1140,8 @@ public class EditActivity extends BaseActivity implements
 	@Override
 	public void onSwitchStateChanged(SwitchButton sb, boolean state) {
 		boolean newState = !state;
-		PrefsUtil.setBoolean(mContext, "prefs",
-				"add_watermark", newState);
+		PrefsUtil.setBoolean(mContext, Constant.PREFS_FILE,
+				Constant.ADD_WATERMARK, newState);
 		String event = newState ? "share_showwatermark"
 				: "share_hidewatermark";
 		 Event.event(mContext, "SharePage_", event);
@@ -1924,7 +1925,7 @@ public class EditActivity extends BaseActivity implements
 			}
 		});
 		SwitchButton water=(SwitchButton) findViewById(R.id.watermark_switch);
-		boolean b = PrefsUtil.getBoolean(this, "prefs","add_watermark", true);
+		boolean b = PrefsUtil.getBoolean(this, Constant.PREFS_FILE,Constant.ADD_WATERMARK, true);
 		if(!b){
 			water.setChecked(b);
 		}
@@ -2018,7 +2019,7 @@ public class EditActivity extends BaseActivity implements
 					if(mOriginBitmap != null){
 						Bitmap bitmap = mOriginBitmap;
 						// With the share menu's watermark switch on, a copy carries the watermark, scaled against 1200 px.
-						if (PrefsUtil.getBoolean(EditActivity.this, "prefs", "add_watermark", true)) {
+						if (PrefsUtil.getBoolean(EditActivity.this, Constant.PREFS_FILE, Constant.ADD_WATERMARK, true)) {
 							bitmap = mOriginBitmap.copy(Bitmap.Config.ARGB_8888, true);
 							float size = bitmap.getWidth() / 1200f;
 							Bitmap watermark = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);

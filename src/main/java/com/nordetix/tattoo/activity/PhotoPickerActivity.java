@@ -64,6 +64,7 @@ import com.nordetix.sticker.activity.StoreActivity;
 import com.nordetix.sticker.bean.StickerCate;
 import com.nordetix.tattoo.R;
 import com.nordetix.tattoo.bean.PannelData;
+import com.nordetix.tattoo.constant.Constant;
 import com.nordetix.tattoo.fragment.OptionsPannelFragment;
 import com.nordetix.tattoo.imagepicker.ImageLoaderHelper;
 import com.nordetix.tattoo.imagepicker.LocalImagesPickActivity;
@@ -169,7 +170,7 @@ public class PhotoPickerActivity extends BaseActivity implements TemplateListene
 		initWPAd();
 		super.onCreate(savedInstanceState);
 		JPushInterface.init(getApplicationContext());
-		mInit = PrefsUtil.getBoolean(mContext, "prefs", "init", false);
+		mInit = PrefsUtil.getBoolean(mContext, Constant.PREFS_FILE, Constant.INIT, false);
 		mFeedbackAgent = new FeedbackAgent(PhotoPickerActivity.this);
 		mFeedbackAgent.sync();
 		// A registration failure is only logged, so startup continues.
@@ -306,11 +307,11 @@ public class PhotoPickerActivity extends BaseActivity implements TemplateListene
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			boolean init = PrefsUtil.getBoolean(mContext, "prefs",
-					"init", false);
+			boolean init = PrefsUtil.getBoolean(mContext, Constant.PREFS_FILE,
+					Constant.INIT, false);
 			if (!init) {
-				PrefsUtil.setBoolean(mContext, "prefs",
-						"init", true);
+				PrefsUtil.setBoolean(mContext, Constant.PREFS_FILE,
+						Constant.INIT, true);
 				// The first focus ever marks "init" in prefs and starts the template view after 3
 				// * 1000 = 3000 ms through FLAG_START. Every later focus starts it at once.
 				mHandler.sendEmptyMessageDelayed(FLAG_START, 3 * 1000);
@@ -327,20 +328,20 @@ public class PhotoPickerActivity extends BaseActivity implements TemplateListene
 	 * (save_count 4 >= remind_count 4) sets rate_delay.
 	 */
 	private void addSaveCount() {
-		boolean rate = PrefsUtil.getBoolean(mContext, "prefs",
-				"remind_rank", true);
+		boolean rate = PrefsUtil.getBoolean(mContext, Constant.PREFS_FILE,
+				Constant.REMIND_RANK, true);
 		if (rate) {
-			int count = PrefsUtil.getInt(mContext, "prefs",
-					"save_count", 0);
-			int remindCount = PrefsUtil.getInt(mContext, "prefs",
-					"remind_count", 4);
+			int count = PrefsUtil.getInt(mContext, Constant.PREFS_FILE,
+					Constant.SAVE_COUNT, 0);
+			int remindCount = PrefsUtil.getInt(mContext, Constant.PREFS_FILE,
+					Constant.REMIND_COUNT, Constant.DEFAULT_REMIND_COUNT);
 
 			count++;
 
-			PrefsUtil.setInt(mContext, "prefs", "save_count", count);
+			PrefsUtil.setInt(mContext, Constant.PREFS_FILE, Constant.SAVE_COUNT, count);
 			if (count >= remindCount) {
-				PrefsUtil.setBoolean(mContext, "prefs",
-						"rate_delay", true);
+				PrefsUtil.setBoolean(mContext, Constant.PREFS_FILE,
+						Constant.RATE_DELAY, true);
 			}
 		}
 	}
@@ -503,7 +504,7 @@ public class PhotoPickerActivity extends BaseActivity implements TemplateListene
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					// The uri is kept in a field and saved in onSaveInstanceState, so it survives
 					// if this activity is recreated while the camera app is in front.
-					mImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp_img.png"));
+					mImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), Constant.TEMP_EDIT));
 					intent.putExtra("orientation", 0);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
 					startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
@@ -667,13 +668,13 @@ public class PhotoPickerActivity extends BaseActivity implements TemplateListene
 	 * dialog is shown at every launch until remind_rank is turned off.
 	 */
 	private void checkShowRateDelay() {
-		boolean rate = PrefsUtil.getBoolean(mContext, "prefs",
-				"remind_rank", true);
+		boolean rate = PrefsUtil.getBoolean(mContext, Constant.PREFS_FILE,
+				Constant.REMIND_RANK, true);
 		if (rate) {
-			int count = PrefsUtil.getInt(mContext, "prefs",
-					"save_count", 0);
-			int remindCount = PrefsUtil.getInt(mContext, "prefs",
-					"remind_count", 4);
+			int count = PrefsUtil.getInt(mContext, Constant.PREFS_FILE,
+					Constant.SAVE_COUNT, 0);
+			int remindCount = PrefsUtil.getInt(mContext, Constant.PREFS_FILE,
+					Constant.REMIND_COUNT, Constant.DEFAULT_REMIND_COUNT);
 			if (count >= remindCount) {
 				AlertDialog.Builder ratebuilder = SystemUtil.getRateBuilder(mContext);
 				ratebuilder.show();
@@ -1128,9 +1129,9 @@ public class PhotoPickerActivity extends BaseActivity implements TemplateListene
 
 	@Override
 	public void onComplete(List<String> mstring, int qqFlag, int type) {
-		// qqFlag 100 equals HTTP_FLAG, the flag passed to login. The list is read with the
+		// HTTP_FLAG is the flag passed to login. The list is read with the
 		// nickname at index 0 and the icon url at index 2.
-		if (mstring.size() > 0 && qqFlag == 100) {
+		if (mstring.size() > 0 && qqFlag == HTTP_FLAG) {
 			String mRegistrationId = JPushInterface.getRegistrationID(mContext.getApplicationContext());
 			RequestUtils.getInstance().setTattooLogin(mContext, this, mstring, mRegistrationId,
 					qqFlag, type);
