@@ -173,7 +173,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
                 int stat = object.getInt("stat");
                 if (stat == 10000) {
                     // 0 is the value of Toast.LENGTH_SHORT.
-                    Toast.makeText(this,"举报成功",0).show();
+                    Toast.makeText(this,"举报成功",Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
