@@ -436,11 +436,11 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
     final void disableHardwareLayer() {
         if (contentView.isHardwareAccelerated()) {
             contentView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            System.out.println("\u786c\u4ef6\u52a0\u901f\u5173\u95ed");
+            System.out.println("硬件加速关闭");
         }
         if (stickerView.isHardwareAccelerated()) {
             stickerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            System.out.println("\u786c\u4ef6\u52a0\u901f\u5173\u95ed");
+            System.out.println("硬件加速关闭");
         }
     }
 
@@ -758,7 +758,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
             imageSticker.scale(sx);
             imageSticker.scale(size);
             float sticSize = (PicWidth * 1f) / editImage.getWidth();
-            Log.e("onStickerChecked==", "\u7f16\u8f91\u56fe\u7247\u7684\u5bbd\u5ea6==" + PicWidth + "sx==" + sx + "size===" + size + "stickersize===" + sticSize + "mSize==" + stickerScale);
+            Log.e("onStickerChecked==", "编辑图片的宽度==" + PicWidth + "sx==" + sx + "size===" + size + "stickersize===" + sticSize + "mSize==" + stickerScale);
             imageSticker.scale(sticSize);
 
             imageSticker.translate(mTx, mTy);
@@ -880,7 +880,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
         if (saveUri == null) {
             ToastUtil.showToast(context, R.string.save_fail);
         } else {
-            Log.e("999", "\u5e7f\u544a21 edit to share");
+            Log.e("999", "广告21 edit to share");
             Intent intent = new Intent(context, ShareActivity.class);
             intent.putExtra("isCrop", isCropping);
             intent.putExtra("saveUri", saveUri);
@@ -1181,7 +1181,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
                 if (getImageSticker() != null) {
                     imageSticker = getImageSticker();
                     ImageView imageView = (ImageView) imageSticker.getView();
-                    Bitmap nareBitmap = (Bitmap) imageView.getTag();
+                    Bitmap confirmedBitmap = (Bitmap) imageView.getTag();
                     // Each light change reprocesses the confirmed tag bitmap, so brightness does
                     // not accumulate across slider moves. The previous preview is recycled only
                     // while it has not been confirmed.
@@ -1189,7 +1189,7 @@ public class EditActivity extends BaseActivityAppCompat implements OnClickListen
                         lightBitmap.recycle();
                         lightBitmap = null;
                     }
-                    lightBitmap = lightAdjuster.process(nareBitmap, 2);
+                    lightBitmap = lightAdjuster.process(confirmedBitmap, 2);
                     imageView.setImageBitmap(lightBitmap);
                     recycleLightBitmap = true;
                 }
