@@ -1071,11 +1071,10 @@ public class EditActivity extends BaseActivity implements
 			String string = text.getText().toString();
 			String h2v = StringUtil.h2v(string);
 			text.setText(h2v);
-			Object tag = text.getTag();
-			String tt = (String) tag;
+			String tag = (String) text.getTag();
 			// Toggles between the horizontal and vertical tags. Any other tag, including none,
 			// becomes horizontal.
-			if(Constant.TAG_TEXT_HORIZONTAL.equals(tt)){
+			if(Constant.TAG_TEXT_HORIZONTAL.equals(tag)){
 				text.setTag(Constant.TAG_TEXT_VERTICAL);
 			}else{
 				text.setTag(Constant.TAG_TEXT_HORIZONTAL);
