@@ -1,6 +1,5 @@
 /*
- * Stand-in for the app's analytics (not rebuilt): each event goes to the maker's analytics
- * library, itself a stand-in that sends nothing.
+ * The second editor's usage events: each event goes on to the maker's analytics library.
  */
 package com.nordetix.tattoo.analytics;
 
