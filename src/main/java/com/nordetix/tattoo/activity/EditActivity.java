@@ -338,7 +338,7 @@ public class EditActivity extends BaseActivity implements
 		mDefaultText = getResources().getString(R.string.default_text);
 		intent = getIntent();
 		if (intent != null) {
-			mImageUri = (Uri) intent.getParcelableExtra(IMAGE_URI);
+			mImageUri = intent.getParcelableExtra(IMAGE_URI);
 			// mOriginImagePath is still unset on the first call from onCreate, so the path comes
 			// from the IMAGE_URI extra. If there is no extra, the path stays null.
 			if (TextUtils.isEmpty(mOriginImagePath)) {
