@@ -303,7 +303,9 @@ public class EditActivityTest {
 		assertFalse(PrefsUtil.getBoolean(edit, "prefs", "add_watermark", true));
 		final EditActivity plain = open(Uri.fromFile(photo(300, 200, GREY)));
 		shadowOf(plain).clickMenuItem(R.id.action_share);
-		await(() -> album.list().length == 2);
+		final ImageView saved = (ImageView) plain.findViewById(R.id.share_tattoo_iv);
+		await(() -> saved.getDrawable() != null);
+		assertEquals(2, album.list().length);
 		for (File file : album.listFiles()) {
 			if (!file.getPath().equals(shared.getPath())) {
 				picture = BitmapFactory.decodeFile(file.getPath());
